@@ -1,0 +1,4 @@
+package com.alnenia.callout.rx.event;
+
+public class EventTransferMineCenterUpdate {
+}

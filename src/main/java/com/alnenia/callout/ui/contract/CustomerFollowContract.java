@@ -1,0 +1,67 @@
+package com.alnenia.callout.ui.contract;
+
+import com.alnenia.callout.data.bean.CallLog;
+import com.alnenia.callout.data.bean.Customer;
+import com.alnenia.callout.ui.base.BasePresenter;
+import com.alnenia.callout.ui.base.BaseView;
+import com.alnenia.callout.ui.listener.OnDataRefreshListener;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class CustomerFollowContract {
+
+    public interface Presenter extends BasePresenter {
+
+        /**
+         * 检查是否展示新增功能
+         */
+        void checkChangeCustomerUpdate();
+
+        /**
+         * 检查拨打电话客户功能，按需分流
+         */
+        void checkCallCustomer();
+
+        void checkStartCallCustomer();
+
+        void checkUpdateCustomer();
+
+        /**
+         * api请求联系列表
+         */
+        void apiGetCallLog(int userId);
+
+        /**
+         * api拉取客户
+         * @param keyword  关键字
+         * @param listener 监听回调
+         */
+        void apiGetFollowCustomers(String keyword, OnDataRefreshListener listener);
+
+    }
+
+    public interface View extends BaseView<Presenter> {
+
+        void changeCustomerUpdate();
+
+        /**
+         * The view receives the full list and a position along with the customer being called.
+         */
+        void callCustomer(Customer customer, ArrayList<Customer> data, int position);
+
+        void startCallCustomer(Customer customer, int position);
+
+        void updateCustomer(Customer customer);
+
+        void setSFLStateIndicator(int loadState);
+
+        void getFollowCustomersSuccess(List<Customer> remoteDatas);
+
+        /**
+         * The userId is part of the callback, letting the view match the logs to the request.
+         */
+        void apiGetCallLogSuccess(int userId, List<CallLog> callLogs);
+
+    }
+}

@@ -1,0 +1,22 @@
+package com.alnenia.callout.ui.fragment;
+
+import android.view.View;
+
+/**
+ * Click listener bound to one TaskFragment; each factory call creates a separate instance.
+ */
+final class TaskFragment$$Lambda$5 implements View.OnClickListener {
+    private final TaskFragment arg$1;
+
+    private TaskFragment$$Lambda$5(TaskFragment taskFragment) {
+        this.arg$1 = taskFragment;
+    }
+
+    public static View.OnClickListener lambdaFactory$(TaskFragment taskFragment) {
+        return new TaskFragment$$Lambda$5(taskFragment);
+    }
+
+    public void onClick(View view) {
+        TaskFragment._lambda$selectTime$5(this.arg$1, view);
+    }
+}
