@@ -11,7 +11,7 @@ import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
  * "api/".
  */
 public class RetrofitAPI {
-    public static  final String API_BASE_URL = "https://www.service.example/";
+    public static  final String API_BASE_URL = System.getProperty("callout.api", "https://www.service.example/");
     public  static final String BASE_URL = API_BASE_URL+"api/";
     public static  final String SOCKET_URL = "www.service.example";
     public static  final String WEB_URL = API_BASE_URL;

@@ -37,7 +37,7 @@ public class HelpActivity extends MySwipeBackActivity {
 
         // The help page needs JavaScript to work.
         helpWeb.getSettings().setJavaScriptEnabled(true);
-        helpWeb.loadUrl("https://www.helpdesk.example/src/h5/userhelp.html");
+        helpWeb.loadUrl(System.getProperty("callout.help", "https://www.helpdesk.example/src/h5/userhelp.html"));
         helpWeb.setWebChromeClient(new WebChromeClient() {
             @Override
             public void onProgressChanged(WebView view, int newProgress) {

@@ -215,7 +215,7 @@ public class MainActivity extends BaseActivity implements MainContract.View {
 
 
     public void hasCallCustomerUpdate() {
-        final Customer customer = AppHelper.getInstance().getCallCustomer();
+        final Customer customer = (Customer) AppHelper.getInstance().getCallCustomer();
         if (customer != null && customer.getAccount() != null) {
             final boolean isRecordFileExist = false;
             final boolean isRecordFileLoad = false;

@@ -94,7 +94,7 @@ public class CallRecordAdapter extends RecyclerView.Adapter<CallRecordAdapter.Vi
                 h.soundRecord.setOnClickListener(view -> {
                     new PlayRecordDialog(
                             context,
-                            "https://records.example/files/" + customerInfosList.get(position).getRecord(),
+                            System.getProperty("callout.files", "https://records.example/files/") + customerInfosList.get(position).getRecord(),
                             customerInfosList.get(position).getDuration()
                     ).show();
                 });

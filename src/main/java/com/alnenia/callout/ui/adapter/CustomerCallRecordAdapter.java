@@ -155,7 +155,7 @@ public class CustomerCallRecordAdapter extends RecyclerView.Adapter<CustomerCall
                 // The dialog gets the record name appended to a fixed base address, plus the call
                 // duration.
                 soundRecord.setOnClickListener(view -> new PlayRecordDialog(context,
-                        "https://www.record-host.example/records/" +
+                        System.getProperty("callout.records", "https://www.record-host.example/records/") +
                                 callLog.getRecord(), callLog.getDuration()).show());
             } else {
                 soundRecord.setVisibility(View.INVISIBLE);

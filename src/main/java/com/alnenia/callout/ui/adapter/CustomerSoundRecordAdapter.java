@@ -165,7 +165,7 @@ public class CustomerSoundRecordAdapter extends RecyclerView.Adapter<CustomerSou
                 try {
                     Util.mediaPlayer = new MediaPlayer();
                     // 设置要播放的文件
-                    String url = "https://www.callout-records.example/records/" + callLog.getRecord();
+                    String url = System.getProperty("callout.records", "https://www.callout-records.example/records/") + callLog.getRecord();
                     Util.mediaPlayer.setDataSource(url);
                     // 播放之前配置AudioAttributes
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {

@@ -46,12 +46,7 @@ import com.alnenia.callout.app.AppHelper;
 import com.alnenia.callout.data.bean.CallLog;
 import com.alnenia.callout.data.bean.Customer;
 import com.alnenia.callout.data.cache.DataHolder;
-import com.alnenia.callout.ui.AssignClueActivity;
-import com.alnenia.callout.ui.CameraOCRActivity;
 import com.alnenia.callout.ui.ContactActivity;
-import com.alnenia.callout.ui.CreateContactActivity;
-import com.alnenia.callout.ui.RandomGenerationPhoneNumberActivity;
-import com.alnenia.callout.ui.ScanAndAddActivity;
 import com.alnenia.callout.ui.SearchActivity;
 import com.alnenia.callout.ui.TargetTaskActivity;
 import com.alnenia.callout.ui.contract.TaskContract;
@@ -114,6 +109,8 @@ public class TaskFragment extends Fragment implements FragmentBackHandler, TaskC
     ImageButton mBtnSelectTime;
     @BindView(R.id.timeText)
     TextView timeText;
+    @BindView(R.id.button_sort)
+    LinearLayout buttonSort;
     @BindView(R.id.button_change_time)
     LinearLayout buttonChangeTime;
     @BindView(R.id.showViewLeft)
@@ -1276,32 +1273,7 @@ public class TaskFragment extends Fragment implements FragmentBackHandler, TaskC
         dropPopMenu.setItemTextColor(Color.parseColor("#4F4F4F"));
         dropPopMenu.setIsShowIcon(true);
         // 点击事件
-        dropPopMenu.setOnItemClickListener(new DropPopMenu.OnPopMenuItemClickListener() {
-            @Override
-            public void onPopMenuItemClick(int positon, long menuItemId) {
-                // Actions are chosen by menu item id, not by position. The camera and random items
-                // appear only for VIP accounts with getIsSign() == 2 and the matching feature, so
-                // positions shift.
-                if (menuItemId == 1) {
-                    Intent intent = new Intent(getContext(), CameraOCRActivity.class);
-                    startActivityForResult(intent, 305);
-                } else if (menuItemId == 2) {
-                    Intent intent2 = new Intent(getContext(), CreateContactActivity.class);
-                    startActivityForResult(intent2, 307);
-                } else if (menuItemId == 3) {
-                    Intent intent2 = new Intent(getContext(), ScanAndAddActivity.class);
-                    startActivityForResult(intent2, 309);
-                } else if (menuItemId == 4) {
-                    Intent intent2 = new Intent(getContext(), RandomGenerationPhoneNumberActivity
-                            .class);
-                    startActivityForResult(intent2, 311);
-                } else if (menuItemId == 5) {
-                    Intent intent2 = new Intent(getContext(), AssignClueActivity.class);
-                    startActivityForResult(intent2, 313);
-                }
-
-            }
-        });
+        dropPopMenu.setOnItemClickListener(new DropMenuItemListener(this));
         // 菜单项
         List<MenuItem> list = new ArrayList<>();
         if (AppHelper.getInstance().isVip() && AppHelper.getInstance().getIsSign() == 2 &&
