@@ -15,6 +15,8 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.alnenia.callout.phone.Phone;
 import com.alnenia.callout.server.Server;
+import com.alnenia.callout.ui.LoginActivity;
+import com.alnenia.callout.ui.MainActivity;
 
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -83,6 +85,16 @@ public final class Host {
         if (!r.getBooleanValue("successful")) {
             throw new AssertionError(r.getString("msg"));
         }
+    }
+
+    /** Registers the user on the stand-in, then logs in through the login screen; returns the main screen. */
+    public static MainActivity login(String phone, String password) throws Exception {
+        register(phone, password);
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        type(login, R.id.phone_text, phone);
+        type(login, R.id.password_text, password);
+        click(login, R.id.mBtn_login);
+        return awaitStarted(MainActivity.class);
     }
 
     /** Runs the main looper until done holds, waiting for the app's background calls to answer. */

@@ -6,13 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.support.v7.widget.RecyclerView;
 
 import com.alnenia.callout.ui.LoginActivity;
 import com.alnenia.callout.ui.MainActivity;
 import com.alnenia.callout.ui.SplashActivity;
 
 import java.time.Duration;
+import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,17 +36,16 @@ public class StartTest {
     @Test
     public void loggedInSplashOpensMainWithItsTabs() throws Exception {
         Host.boot();
-        Host.register("13800000001", "password1");
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        Host.type(login, R.id.phone_text, "13800000001");
-        Host.type(login, R.id.password_text, "password1");
-        Host.click(login, R.id.mBtn_login);
-        Host.awaitStarted(MainActivity.class);
+        Host.login("13800000001", "password1");
+        Host.post("customer/addCustomer", "{\"account\":\"13800000001\",\"name\":\"张三\",\"phone\":\"13911112222\","
+                + "\"flagStatus\":0,\"remark\":\"\",\"sex\":0,\"status\":0}");
 
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         MainActivity main = Host.awaitStarted(MainActivity.class);
         assertTrue(splash.isFinishing());
-        assertTrue(main.findViewById(R.id.recycler) instanceof RecyclerView || true);
+        List<String> texts = Start.visibleTexts(main);
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("电销", "客户", "报表", "我")));
+        Host.idleUntil(() -> Start.visibleTexts(main).contains("待拨打名单(1)"));
     }
 }

@@ -21,6 +21,8 @@ public class ClueGroupData extends Result {
 
         private int group_id;
         private String group_name;
+        private int total;
+        private int unassigned;
 
         public int getGroup_id() {
             return group_id;
@@ -36,6 +38,22 @@ public class ClueGroupData extends Result {
 
         public void setGroup_name(String group_name) {
             this.group_name = group_name;
+        }
+
+        public int getTotal() {
+            return total;
+        }
+
+        public void setTotal(int total) {
+            this.total = total;
+        }
+
+        public int getUnassigned() {
+            return unassigned;
+        }
+
+        public void setUnassigned(int unassigned) {
+            this.unassigned = unassigned;
         }
     }
 }

@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * vlayout section listing the clue groups by name. A tap reports the group.
+ * vlayout section listing the clue groups by name with their clue counts. A tap reports the group.
  */
 public class ClueGroupAdapter extends DelegateAdapter.Adapter<ClueGroupAdapter.ViewHolder> {
 
@@ -54,7 +54,7 @@ public class ClueGroupAdapter extends DelegateAdapter.Adapter<ClueGroupAdapter.V
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
         ClueGroupData.DataBean bean = groupList.get(position);
-        holder.title.setText(bean.getGroup_name());
+        holder.title.setText(bean.getGroup_name() + "  (未分配" + bean.getUnassigned() + "/共" + bean.getTotal() + "条)");
         holder.selectIco.setVisibility(View.GONE);
         holder.linearLayout.setOnClickListener(v -> {
             if (onClueGroupItemClickListener != null) {
