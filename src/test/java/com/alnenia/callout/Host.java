@@ -8,6 +8,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.pm.Signature;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 import android.widget.TextView;
 
@@ -41,13 +42,17 @@ public final class Host {
     private Host() {
     }
 
+    /**
+     * Starts the stand-in once for this sandbox and points the app at it. Each Robolectric sandbox has its own
+     * stand-in, so the addresses are set again on every call.
+     */
     public static synchronized Server server() {
         if (server == null) {
             server = Server.start();
-            System.setProperty("callout.api", server.baseUrl());
-            System.setProperty("callout.records", server.baseUrl() + "records/");
-            System.setProperty("callout.files", server.baseUrl() + "files/");
         }
+        System.setProperty("callout.api", server.baseUrl());
+        System.setProperty("callout.records", server.baseUrl() + "records/");
+        System.setProperty("callout.files", server.baseUrl() + "files/");
         return server;
     }
 
@@ -61,6 +66,16 @@ public final class Host {
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures =
                 new Signature[]{new Signature("0123456789abcdef".getBytes(StandardCharsets.UTF_8))};
         Phone.install(app);
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
+        // ButterKnife ignores clicks until a runnable it posted runs; a test that ended before that would
+        // leave every later test's clicks ignored.
+        try {
+            java.lang.reflect.Field f = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+            f.setAccessible(true);
+            f.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Posts a JSON body to the stand-in, as set-up outside the app under test. */
@@ -99,7 +114,7 @@ public final class Host {
 
     /** Runs the main looper until done holds, waiting for the app's background calls to answer. */
     public static void idleUntil(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 20000;
+        long end = System.currentTimeMillis() + 60000; // a busy machine (tesseract, parallel builds) is slow
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             if (done.getAsBoolean()) {
@@ -130,7 +145,7 @@ public final class Host {
         Intent[] next = new Intent[1];
         idleUntil(() -> {
             Intent i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            while (i != null && !type.getName().equals(i.getComponent().getClassName())) {
+            while (i != null && (i.getComponent() == null || !type.getName().equals(i.getComponent().getClassName()))) {
                 i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             }
             next[0] = i;

@@ -273,6 +273,7 @@ public class CallInfoActivity extends MySwipeBackActivity implements CallInfoCon
         }
     }
 
+    @OnClick(R.id.delete)
     void delete() {
         new TipDialog(this, "是否删除客户", (dialogInterface, i) -> presenter.apiDelCustomer(AppHelper.getInstance().getAccount(), customer.getId(), true)).show();
     }

@@ -12,6 +12,7 @@ import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.content.FileProvider;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.AdapterView;
@@ -210,8 +211,10 @@ public class ClueActivity extends MySwipeBackActivity implements ClueActivityCon
                                                 String fileName = getPhotoFileName() + ".jpg";
                                                 Intent i = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                                                 //获取照相图片Uri并放入指定传递参数中
-                                                photoUri = Uri.fromFile(new File(path + fileName));
+                                                photoUri = FileProvider.getUriForFile(ClueActivity.this,
+                                                        getPackageName() + ".fileprovider", new File(path + fileName));
                                                 i.putExtra(MediaStore.EXTRA_OUTPUT, photoUri);
+                                                i.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                                                 startActivityForResult(i, CAMERA_REQUEST_CODE);
                                             }
                                         },
@@ -311,6 +314,9 @@ public class ClueActivity extends MySwipeBackActivity implements ClueActivityCon
                                                                             clueUniqState.put(String.valueOf(groupId), "0");
                                                                             AppHelper.getInstance().setClueUniqState(clueUniqState);
                                                                             initAllot();
+                                                                        } else if (type == 2) {
+                                                                            Util.dismissLoadingDialog();
+                                                                            new TipDialog(ClueActivity.this, "导入失败，今日导入任务已超出上限1200条", null).show();
                                                                         } else if (type == 3) {
                                                                             Util.dismissLoadingDialog();
                                                                             new TipDialog(ClueActivity.this, "导入失败", null).show();

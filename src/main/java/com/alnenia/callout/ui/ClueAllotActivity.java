@@ -84,6 +84,9 @@ public class ClueAllotActivity extends MySwipeBackActivity implements ClueAllotC
     }
 
     private void init() {
+        sexBeanList.add(new SexBean(0, "未知"));
+        sexBeanList.add(new SexBean(1, "男"));
+        sexBeanList.add(new SexBean(2, "女"));
 
         switchMy.setChecked(false);
         switchMy.setOnCheckedChangeListener((view, isChecked) -> {

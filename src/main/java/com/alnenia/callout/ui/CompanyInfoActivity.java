@@ -175,7 +175,7 @@ public class CompanyInfoActivity extends MySwipeBackActivity implements CompanyI
                 arrowFour.setVisibility(View.VISIBLE);
                 arrowFive.setVisibility(View.VISIBLE);
                 arrowSix.setVisibility(View.INVISIBLE);
-                btnLayout.setVisibility(View.GONE);
+                btnLayout.setVisibility(View.VISIBLE);
                 btnCompany.setText("注销公司");
                 break;
             case 1:

@@ -331,9 +331,9 @@ public class CustomerTagActivity extends MySwipeBackActivity implements Customer
 
     @Override
     public void getMyCustomersSuccess(List<Customer> customers) {
-        // Appends to what the adapter already holds, then asks for call logs once per customer;
-        // each reply is attached in apiGetCallLogSuccess.
-        mCustomerRecyclerViewAdapter.append(customers);
+        // Replaces the rows (a reload after a change must not add them twice), then asks for call
+        // logs once per customer; each reply is attached in apiGetCallLogSuccess.
+        mCustomerRecyclerViewAdapter.setList(customers);
         // Keeps the received list itself, not a copy; filtering and sorting work from it.
         customerList = customers;
         int len = customerList.size();

@@ -32,7 +32,7 @@ import com.alnenia.callout.ui.view.PercentLinearLayout;
 import com.alnenia.callout.util.StatusBarUtil;
 
 import java.util.ArrayList;
-import java.util.Iterator;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -202,25 +202,17 @@ public class IndustryActivity extends MySwipeBackActivity implements IndustryCon
             recyclerRight.setVisibility(View.GONE);
             recyclerSearch.setVisibility(View.VISIBLE);
 
-            // Works on a copy so that removing categories leaves industryDataList and the tab
-            // adapters untouched.
+            // One row per sub-industry whose name contains the search text, under its category.
             List<IndustryData> industryList = new ArrayList<>();
-            industryList.addAll(industryDataList);
-            // A category is kept only when every sub-industry name contains the search text; one
-            // null or non-matching name drops it. For example, items "ab" and "cd" searched with
-            // "a" drop the category.
-            for (Iterator<IndustryData> iter = industryList.iterator(); iter.hasNext(); ) {
-                IndustryData industry = iter.next();
-                for (int i = 0; i < industry.getIndustryList().size(); i++) {
-                    if (industry.getIndustryList().get(i).getIndustry() == null
-                            || !industry.getIndustryList().get(i).getIndustry().contains(searchText.getText().toString())) {
-
-                        iter.remove();
-                        // the category is already removed; a second remove would throw
-                        break;
+            for (IndustryData industry : industryDataList) {
+                for (IndustryData.IndustryListBean item : industry.getIndustryList()) {
+                    if (item.getIndustry() != null && item.getIndustry().contains(searchContent)) {
+                        IndustryData hit = new IndustryData();
+                        hit.setIndustryName(industry.getIndustryName());
+                        hit.setIndustryList(Collections.singletonList(item));
+                        industryList.add(hit);
                     }
                 }
-
             }
             // A new layout manager and adapter are set on every text change, replacing the
             // previous results.
@@ -234,6 +226,7 @@ public class IndustryActivity extends MySwipeBackActivity implements IndustryCon
             searchCancel.setVisibility(View.GONE);
             recyclerLeft.setVisibility(View.VISIBLE);
             recyclerRight.setVisibility(View.VISIBLE);
+            recyclerSearch.setVisibility(View.GONE);
         }
     }
 }

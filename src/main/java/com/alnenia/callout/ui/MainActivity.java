@@ -179,8 +179,8 @@ public class MainActivity extends BaseActivity implements MainContract.View {
         // 检查拨号权限
         requestCallPermissions(null);
         // 检查VIP到期提醒
-        // 如果开通了VIP,而且VIP未过期
-        if (AppHelper.getInstance().getUserInfoData().getVip_time_out() != 0 && AppHelper.getInstance().getUserInfoData().getVip_time_out() > System.currentTimeMillis()) {
+        // 如果开通了VIP: 未过期时1-3天内提醒续费, 已过期则关闭VIP
+        if (AppHelper.getInstance().getUserInfoData().getVip_time_out() != 0) {
             int day = DateUtil.getTwoDay(AppHelper.getInstance().getUserInfoData().getVip_time_out(), System.currentTimeMillis());
             if (day <= 3 && day > 0) {
                 TipDialog tipDialog = new TipDialog(this, "VIP到期提示", "您的VIP还有" + day + "天到期！", new DialogInterface.OnClickListener() {

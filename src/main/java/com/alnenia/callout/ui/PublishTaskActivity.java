@@ -126,6 +126,8 @@ public class PublishTaskActivity extends MySwipeBackActivity implements PublishT
         // The value is in seconds. 600 shows as "10分钟以上"; any other value shows whole minutes,
         // e.g. 180 gives "3分钟".
         tvEffectiveCall.setText(targetTaskData.getEffectiveCall() == 600 ? "10分钟以上" : (targetTaskData.getEffectiveCall() / 60) + "分钟");
+        // The kept condition is sent again unless another one is picked.
+        effectiveCallPosition = targetTaskData.getEffectiveCall() / 60 - 1;
         etIntentionCustomerNum.setText(targetTaskData.getIntendedCustomerNum() + "");
         etEffectiveCallNum.setText(targetTaskData.getEffectiveCallNum() + "");
         etCallThroughNum.setText(targetTaskData.getCallThroughNum() + "");

@@ -35,7 +35,7 @@ final class Backend {
     static final String[] ACCOUNT_KEYS = {"account", "source", "leader", "staff", "creatUser", "allotTo"};
     /** Number-segment table: province, city, the segment block inside each carrier prefix. */
     static final String[][] AREAS = {{"北京", "北京", "0100"}, {"上海", "上海", "2100"}, {"广东", "广州", "2000"},
-            {"广东", "深圳", "2755"}, {"浙江", "杭州", "5710"}, {"江苏", "南京", "2500"}, {"四川", "成都", "2800"}, {"湖北", "武汉", "2700"}};
+            {"广东", "深圳", "2755"}, {"浙江", "杭州", "5710"}, {"江苏", "南京", "2500"}, {"四川", "成都", "2800"}, {"湖北", "武汉", "2700"}, {"贵州", "贵阳", "8510"}};
     static final String[][] CORPS = {{"移动", "134,135,136,137,138,139,147,150,151,152,157,158,159,182,183,184,187,188"},
             {"联通", "130,131,132,145,155,156,166,175,176,185,186"}, {"电信", "133,149,153,173,177,180,181,189,199"}};
 
@@ -748,6 +748,8 @@ final class Backend {
             if (u == null) return fail("用户不存在");
             for (String k : new String[]{"name", "nickname", "area", "industry", "position"})
                 if (b.containsKey(k)) u.put(k, str(b, k));
+            // The profile screens send the name the user goes by (the nickname) as "name".
+            if (!empty(sv(b, "name"))) u.put("nickname", str(b, "name"));
             for (String k : new String[]{"sex", "isRecovery"}) if (b.containsKey(k)) u.put(k, iv(b, k));
             if (b.containsKey("birthday")) u.put("birthday", date(b.get("birthday")));
             if (!empty(sv(b, "iceCode")) && iv(u, "isChange") == 0) {

@@ -18,11 +18,38 @@ public class AllotHistoryData extends Result {
     }
 
     /**
-     * timeThree is the allocation time (epoch ms), null when unknown.
+     * timeThree is the allocation time (epoch ms), null when unknown; staffName / staff got number clues.
      */
     public static class DataBean implements Serializable {
 
         private Long timeThree;
+        private String staff;
+        private String staffName;
+        private int number;
+
+        public String getStaff() {
+            return staff;
+        }
+
+        public void setStaff(String staff) {
+            this.staff = staff;
+        }
+
+        public String getStaffName() {
+            return staffName;
+        }
+
+        public void setStaffName(String staffName) {
+            this.staffName = staffName;
+        }
+
+        public int getNumber() {
+            return number;
+        }
+
+        public void setNumber(int number) {
+            this.number = number;
+        }
 
         public Long getTimeThree() {
             return timeThree;

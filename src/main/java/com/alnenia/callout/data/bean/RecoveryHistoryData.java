@@ -18,8 +18,54 @@ public class RecoveryHistoryData extends Result {
     }
 
     /**
-     * One recovery record of clues.
+     * One recovery record: number clues of the group taken back from staffName / staff at gmtCreate.
      */
     public static class DataBean implements Serializable {
+
+        private String staff;
+        private String staffName;
+        private String groupName;
+        private int number;
+        private long gmtCreate;
+
+        public String getStaff() {
+            return staff;
+        }
+
+        public void setStaff(String staff) {
+            this.staff = staff;
+        }
+
+        public String getStaffName() {
+            return staffName;
+        }
+
+        public void setStaffName(String staffName) {
+            this.staffName = staffName;
+        }
+
+        public String getGroupName() {
+            return groupName;
+        }
+
+        public void setGroupName(String groupName) {
+            this.groupName = groupName;
+        }
+
+        public int getNumber() {
+            return number;
+        }
+
+        public void setNumber(int number) {
+            this.number = number;
+        }
+
+        public long getGmtCreate() {
+            return gmtCreate;
+        }
+
+        public void setGmtCreate(long gmtCreate) {
+            this.gmtCreate = gmtCreate;
+        }
     }
 }

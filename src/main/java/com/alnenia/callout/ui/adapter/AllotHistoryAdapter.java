@@ -17,7 +17,7 @@ import java.util.Date;
 import java.util.List;
 
 /**
- * Clue allotment history, one row per allotment with its time. A long press reports the position.
+ * Clue allotment history, one row per allotment with its time, the staff and the count. A long press reports the position.
  */
 public class AllotHistoryAdapter extends RecyclerView.Adapter<AllotHistoryAdapter.ViewHolder> {
 
@@ -40,9 +40,11 @@ public class AllotHistoryAdapter extends RecyclerView.Adapter<AllotHistoryAdapte
 
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
-        Long time = historyList.get(position).getTimeThree();
+        AllotHistoryData.DataBean bean = historyList.get(position);
+        Long time = bean.getTimeThree();
         holder.title.setText("分配时间：" + (time == null ? "未知"
-                : new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(time))));
+                : new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(time)))
+                + "\n" + bean.getStaffName() + "(" + bean.getStaff() + ") " + bean.getNumber() + "条");
         holder.selectIco.setVisibility(View.GONE);
         holder.linearLayout.setOnLongClickListener(v -> {
             if (onItemLongClickListener != null) {

@@ -11,12 +11,13 @@ import android.widget.TextView;
 import com.alnenia.callout.R;
 import com.alnenia.callout.data.bean.RecoveryHistoryData;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 
 /**
- * Clue recovery history, one numbered row per recovery record (the record carries no other
- * field). A long press reports the position.
+ * Clue recovery history, one row per recovery record: time, group, staff and count. A long press reports the position.
  */
 public class RecoveryHistoryAdapter extends RecyclerView.Adapter<RecoveryHistoryAdapter.ViewHolder> {
 
@@ -39,7 +40,9 @@ public class RecoveryHistoryAdapter extends RecyclerView.Adapter<RecoveryHistory
 
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
-        holder.title.setText("回收记录 " + (position + 1));
+        RecoveryHistoryData.DataBean bean = historyList.get(position);
+        holder.title.setText("回收时间：" + new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(bean.getGmtCreate()))
+                + "\n" + bean.getGroupName() + " 从" + bean.getStaffName() + "(" + bean.getStaff() + ")回收" + bean.getNumber() + "条");
         holder.selectIco.setVisibility(View.GONE);
         holder.linearLayout.setOnLongClickListener(v -> {
             if (onItemLongClickListener != null) {

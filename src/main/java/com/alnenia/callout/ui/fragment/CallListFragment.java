@@ -225,7 +225,9 @@ public class CallListFragment extends Fragment implements CallListFragmentContra
         if (!customerList.isEmpty() && customerList != null) {
             this.customerList = customerList;
         }
-        if (type == 2) {
+        // Only a list loaded from the server finishes a call left unsaved; the tab's own list,
+        // redrawn when a call starts, would save that call before it is made.
+        if (type == 2 && customerList != this.customers) {
 
             System.out.println("获取名单信息成功====" + Thread.currentThread().getName());
             if ((Customer) AppHelper.getInstance().getCallCustomer() != null && ((Customer) AppHelper.getInstance()

@@ -134,6 +134,8 @@ public class CustomerInfoFragment extends Fragment {
      * label.
      */
     public void iniContent(Customer customer){
+        // The shown customer (e.g. the edited copy) is also the one the SMS and call buttons use.
+        this.customer = customer;
 
         if (nameText != null){
             nameText.setText(customer.getName());

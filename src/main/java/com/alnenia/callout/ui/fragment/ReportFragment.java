@@ -375,8 +375,9 @@ public class ReportFragment extends Fragment implements FragmentBackHandler {
 
     /** 重置为今天 */
     public void resetSelect () {
-        // Only the highlighted choice is reset. startTime, endTime and isCustomTime keep their
-        // values.
+        // isCustomTime keeps the last custom date for the popup's label.
         selectTimeType = 1;
+        startTime = System.currentTimeMillis();
+        endTime = startTime;
     }
 }
