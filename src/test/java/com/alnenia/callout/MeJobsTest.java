@@ -117,6 +117,7 @@ public class MeJobsTest {
         get("commonUser/joinCompany?id=" + id + "&companyName=" + cid);
         MainActivity member = login("13800000012");
         View me2 = meTab(member).getView();
+        Host.idleUntil(() -> "用户0012".equals(text(me2, R.id.nickname))); // the tab routes by the isPass it loads
         tap(me2, R.id.companyInfoLayout);
         tap(awaitDialog("您已经申请加入企业了,如需撤销，请点击确定").getWindow().getDecorView(), R.id.confirm);
         Host.awaitToast("撤销成功!");
