@@ -367,9 +367,10 @@ public class MeJobsTest {
         MainActivity main = Host.login("13800000091", "password1");
         View me = meTab(main).getView();
         Host.idleUntil(() -> "用户0091".equals(text(me, R.id.nickname)));
-        // the tab's loads of the user may still be on their way: let them land before the name changes
+        // the tab's loads of the user may still be on their way: let them land (no call for half a second) before the name changes
         okhttp3.Dispatcher calls = com.alnenia.callout.data.network.OkHttpHelper.getInstance().getTimeoutHttpClient().dispatcher();
-        Host.idleUntil(() -> calls.runningCallsCount() == 0);
+        long[] busy = {System.currentTimeMillis()};
+        Host.idleUntil(() -> calls.runningCallsCount() > 0 ? (busy[0] = System.currentTimeMillis()) < 0 : System.currentTimeMillis() - busy[0] > 500);
         shadowOf(Looper.getMainLooper()).idle();
 
         // refresh: the Me tab reloads the user
