@@ -478,7 +478,11 @@ public class MeJobsTest {
         System.setProperty("http.proxyHost", java.net.InetAddress.getLoopbackAddress().getHostAddress());
         System.setProperty("http.proxyPort", String.valueOf(dead));
         try {
-            com.alnenia.callout.data.network.OkHttpHelper.getInstance().getTimeoutHttpClient().connectionPool().evictAll();
+            okhttp3.ConnectionPool pool = com.alnenia.callout.data.network.OkHttpHelper.getInstance().getTimeoutHttpClient().connectionPool();
+            Host.idleUntil(() -> { // a connection still in use comes back to the pool: wait until none is left
+                pool.evictAll();
+                return pool.connectionCount() == 0;
+            });
             Host.click(call.get(), R.id.button_end);
             call.pause().stop().destroy();
             Thread.sleep(3000);
