@@ -29,7 +29,6 @@ import com.alnenia.callout.ui.CallInfoActivity;
 import com.alnenia.callout.ui.CallingActivity;
 import com.alnenia.callout.ui.ClueGroupActivity;
 import com.alnenia.callout.ui.EditCallInfoActivity;
-import com.alnenia.callout.ui.LoginActivity;
 import com.alnenia.callout.ui.MainActivity;
 import com.alnenia.callout.ui.SearchActivity;
 import com.alnenia.callout.ui.TargetTaskActivity;
@@ -104,7 +103,7 @@ public class CallingJobsTest {
         Host.register(me, "password1");
         entry(me, "13912340021", "甲");
         called(entry(me, "13912340022", "乙"), 2, 20, "");
-        logIn(me, "password1");
+        Host.signIn(me, "password1");
         TaskFragment task = TaskFragment.getInstance();
         CallListFragment toCall = list(task, 1);
         Host.idleUntil(() -> "待拨打名单(1)".equals(tab(task, 0)) && "已拨打名单(1)".equals(tab(task, 1)));
@@ -123,7 +122,7 @@ public class CallingJobsTest {
         String me = "13200000003";
         Host.register(me, "password1");
         entry(me, "13912340031", "甲");
-        logIn(me, "password1");
+        Host.signIn(me, "password1");
         TaskFragment task = TaskFragment.getInstance();
         list(task, 1);
         Host.idleUntil(() -> "待拨打名单(1)".equals(tab(task, 0)));
@@ -147,7 +146,7 @@ public class CallingJobsTest {
         Host.register(me, "password1");
         called(entry(me, "13912340041", "甲"), 1, 5, "");
         called(entry(me, "13912340042", "乙"), 2, 40, "");
-        logIn(me, "password1");
+        Host.signIn(me, "password1");
         TaskFragment task = TaskFragment.getInstance();
         CallListFragment called = list(task, 2);
         Host.idleUntil(() -> "已拨打名单(2)".equals(tab(task, 1)));
@@ -169,7 +168,7 @@ public class CallingJobsTest {
         Host.register(me, "password1");
         entry(me, "13912340051", "甲");
         entry(me, "13912340052", "乙");
-        logIn(me, "password1");
+        Host.signIn(me, "password1");
         TaskFragment task = TaskFragment.getInstance();
         list(task, 1);
         Host.idleUntil(() -> "待拨打名单(2)".equals(tab(task, 0)));
@@ -193,7 +192,7 @@ public class CallingJobsTest {
         Host.boot();
         String me = "13200000006";
         Host.register(me, "password1");
-        logIn(me, "password1");
+        Host.signIn(me, "password1");
         TaskFragment task = TaskFragment.getInstance();
         CallListFragment toCall = list(task, 1);
         Host.idleUntil(() -> "待拨打名单(0)".equals(tab(task, 0)));
@@ -220,7 +219,7 @@ public class CallingJobsTest {
         Host.register(me, "password1");
         entry(me, "13912340071", "甲");
         entry(me, "13912340072", "乙");
-        logIn(me, "password1");
+        Host.signIn(me, "password1");
         TaskFragment task = TaskFragment.getInstance();
         CallListFragment toCall = list(task, 1);
         Host.idleUntil(() -> "待拨打名单(2)".equals(tab(task, 0)));
@@ -287,7 +286,7 @@ public class CallingJobsTest {
         String me = "13200000010";
         company(me, false);
         int id = entry(me, "13912340101", "李四");
-        logIn(me, "password1");
+        Host.signIn(me, "password1");
         TaskFragment task = TaskFragment.getInstance();
         CallListFragment toCall = list(task, 1);
         // the company's labels come with its switches, apart from the lists
@@ -333,7 +332,7 @@ public class CallingJobsTest {
         String me = "13200000011";
         Host.register(me, "password1");
         entry(me, "13912340111", "甲");
-        logIn(me, "password1");
+        Host.signIn(me, "password1");
         TaskFragment task = TaskFragment.getInstance();
         CallListFragment toCall = list(task, 1), called = list(task, 2);
         Host.idleUntil(() -> toCall.getCustomers().size() == 1);
@@ -365,7 +364,7 @@ public class CallingJobsTest {
         company(me, true);
         entry(me, "13912340121", "甲");
         entry(me, "13912340122", "乙");
-        MainActivity main = logIn(me, "password1");
+        MainActivity main = Host.signIn(me, "password1");
         TaskFragment task = TaskFragment.getInstance();
         CallListFragment toCall = list(task, 1);
         Host.idleUntil(() -> toCall.getCustomers().size() == 2 && AppHelper.getInstance().isBadgeSwitch());
@@ -397,7 +396,7 @@ public class CallingJobsTest {
         Host.register(me, "password1");
         entry(me, "13912340131", "甲");
         entry(me, "13912340132", "乙");
-        logIn(me, "password1");
+        Host.signIn(me, "password1");
         com.alnenia.callout.app.AppHelper.getInstance().setHasRecord(true);
         TaskFragment task = TaskFragment.getInstance();
         CallListFragment toCall = list(task, 1), called = list(task, 2);
@@ -436,7 +435,7 @@ public class CallingJobsTest {
         Host.post("customer/addCustomer", "{\"account\":\"" + leader + "\",\"phone\":\"13912340141\",\"status\":2,\"groupId\":" + gid + "}");
         get("customer/lib/allocation?account=" + leader + "&number=1&groupId=" + gid + "&phone=" + me);
         called(serverList(me).getJSONObject(0).getIntValue("id"), 2, 75, "约了明天");
-        logIn(me, "password1");
+        Host.signIn(me, "password1");
         TaskFragment task = TaskFragment.getInstance();
         CallListFragment called = list(task, 2);
         // the company's hiding comes with its switches, apart from the lists: a pull shows the list as it hides
@@ -471,7 +470,7 @@ public class CallingJobsTest {
         new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder()
                 .url(Host.server().baseUrl() + "ice_cream/customer/uploadCallCustomerRecord").post(body).build()).execute().close();
         String record = get("calllog/getCallLogById/" + logId).getJSONObject("data").getString("record");
-        logIn(me, "password1");
+        Host.signIn(me, "password1");
         TaskFragment task = TaskFragment.getInstance();
         CallListFragment called = list(task, 2);
         Host.idleUntil(() -> called.getCustomers().size() == 1);
@@ -560,18 +559,9 @@ public class CallingJobsTest {
 
     static Intent lastIntent;
 
-    /** Logs in through the login screen an account already registered. */
-    static MainActivity logIn(String phone, String password) {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        Host.type(login, R.id.phone_text, phone);
-        Host.type(login, R.id.password_text, password);
-        Host.click(login, R.id.mBtn_login);
-        return Host.awaitStarted(MainActivity.class);
-    }
-
     /** Logs in and opens the details of the only to-call entry. */
     static CallInfoActivity detail(String me) throws Exception {
-        logIn(me, "password1");
+        Host.signIn(me, "password1");
         TaskFragment task = TaskFragment.getInstance();
         CallListFragment toCall = list(task, 1);
         Host.idleUntil(() -> toCall.getCustomers().size() == 1);

@@ -70,7 +70,6 @@ import java.util.concurrent.Callable;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** Jobs F: colleagues, departments, superiors and the company (admin, member, user with no company). */
@@ -126,11 +125,7 @@ public class CompanyJobsTest {
 
     /** Logs in an already registered user through the login screen. */
     private static MainActivity signIn(String phone) {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        Host.type(login, R.id.phone_text, phone);
-        Host.type(login, R.id.password_text, PW);
-        Host.click(login, R.id.mBtn_login);
-        return Host.awaitStarted(MainActivity.class);
+        return Host.signIn(phone, PW);
     }
 
     /** Opens the "我" tab and taps one of its rows once the user info has loaded. */

@@ -105,6 +105,11 @@ public final class Host {
     /** Registers the user on the stand-in, then logs in through the login screen; returns the main screen. */
     public static MainActivity login(String phone, String password) throws Exception {
         register(phone, password);
+        return signIn(phone, password);
+    }
+
+    /** Logs in an already registered user through the login screen; returns the main screen. */
+    public static MainActivity signIn(String phone, String password) {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         type(login, R.id.phone_text, phone);
         type(login, R.id.password_text, password);

@@ -24,7 +24,6 @@ import com.alnenia.callout.app.AppHelper;
 import com.alnenia.callout.phone.Phone;
 import com.alnenia.callout.ui.BindActivity;
 import com.alnenia.callout.ui.CallingActivity;
-import com.alnenia.callout.ui.LoginActivity;
 import com.alnenia.callout.ui.MainActivity;
 import com.alnenia.callout.ui.MainReportLabelActivity;
 import com.alnenia.callout.ui.MyStaffDetailActivity;
@@ -477,11 +476,7 @@ public class ReportJobsTest {
 
     /** Logs in an already registered user through the login screen. */
     private static MainActivity signIn(String phone) {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        Host.type(login, R.id.phone_text, phone);
-        Host.type(login, R.id.password_text, PW);
-        Host.click(login, R.id.mBtn_login);
-        return Host.awaitStarted(MainActivity.class);
+        return Host.signIn(phone, PW);
     }
 
     /**

@@ -28,7 +28,6 @@ import com.alnenia.callout.ui.AutoCallActivity;
 import com.alnenia.callout.ui.AutoMsgActivity;
 import com.alnenia.callout.ui.CallRecordActivity;
 import com.alnenia.callout.ui.FunctionSetupActivity;
-import com.alnenia.callout.ui.LoginActivity;
 import com.alnenia.callout.ui.MainActivity;
 import com.alnenia.callout.ui.RecordGuideActivity;
 import com.alnenia.callout.ui.RecordOtherActivity;
@@ -87,11 +86,7 @@ public class VipJobsTest {
 
     /** Logs in through the login screen as an account the stand-in already holds. */
     static MainActivity login(String phone) {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        Host.type(login, R.id.phone_text, phone);
-        Host.type(login, R.id.password_text, "password1");
-        Host.click(login, R.id.mBtn_login);
-        return Host.awaitStarted(MainActivity.class);
+        return Host.signIn(phone, "password1");
     }
 
     /** Leaves the Me tab and comes back to it, which reloads the user, until done holds. */
