@@ -419,6 +419,71 @@ public class CallingJobsTest {
         assertEquals("", entryOf(me, "13912340132").getJSONArray("logs").getJSONObject(0).getString("record"));
     }
 
+    /** B12: for a VIP, the hang-up on a number to call counts down, then the next number is called. */
+    @Test
+    public void vipCallsNextAfterCountdown() throws Exception {
+        ActivityController<CallingActivity> call = vipCall("13200000020", 10, "13912340201", "13912340202");
+        Intent request = lastIntent;
+        call.pause().resume(); // back from the dialler
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        assertTrue(dialog(com.alnenia.callout.ui.dialog.TipLoadingDialog.class, d -> true).isShowing());
+        assertFalse(call.get().isFinishing());
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(AppHelper.getInstance().getSeqCallTime(), java.util.concurrent.TimeUnit.SECONDS);
+        assertTrue(call.get().isFinishing());
+        shadowOf(MainActivity.getInstance()).receiveResult(request, Activity.RESULT_OK, shadowOf(call.get()).getResultIntent());
+        call.pause().stop().destroy();
+        ActivityController<CallingActivity> next = start(CallingActivity.class);
+        assertEquals("13912340201", Phone.answerNextCall(0));
+        next.pause().stop().destroy();
+    }
+
+    /** B13: a VIP with a template chosen and hang-up SMS on texts the number when the call screen closes. */
+    @Test
+    public void vipHangUpSmsGoesOut() throws Exception {
+        ActivityController<CallingActivity> call = vipCall("13200000021", 20, "13912340211");
+        AppHelper.getInstance().setMsgModels(JSON.parseArray("[{\"title\":\"您好，资料已发\"}]"));
+        AppHelper.getInstance().setMsgModelSelect("您好，资料已发");
+        AppHelper.getInstance().setHasSendMsg(true);
+        Host.idleUntil(() -> call.get().findViewById(R.id.mBtn_send_msg).isEnabled());
+        Host.click(call.get(), R.id.mBtn_send_msg);
+        call.pause().stop().destroy();
+        org.robolectric.shadows.ShadowSmsManager.TextMultipartParams sms = shadowOf(android.telephony.SmsManager.getDefault())
+                .getLastSentMultipartTextMessageParams();
+        assertEquals("13912340211", sms.getDestinationAddress());
+        assertEquals("[您好，资料已发]", sms.getParts().toString());
+    }
+
+    /** B14: a VIP's answered call leaves the recorder's file, which the app uploads to the call's log. */
+    @Test
+    public void vipRecordingUploadedAfterCall() throws Exception {
+        String me = "13200000022";
+        ActivityController<CallingActivity> call = vipCall(me, 20, "13912340221");
+        call.pause().stop().destroy();
+        Host.idleUntil(() -> entryOf(me, "13912340221").getJSONArray("logs").size() == 1
+                && !entryOf(me, "13912340221").getJSONArray("logs").getJSONObject(0).getString("record").isEmpty());
+        String record = entryOf(me, "13912340221").getJSONArray("logs").getJSONObject(0).getString("record");
+        try (InputStream in = new URL(System.getProperty("callout.files") + record).openStream()) {
+            assertEquals(6 + 20 * 50, in.readAllBytes().length); // the recorder's AMR header and frames
+        }
+    }
+
+    /** A VIP (set up by test code) calls the first of these numbers to call; the call is answered for talk seconds. */
+    private static ActivityController<CallingActivity> vipCall(String me, int talk, String... phones) throws Exception {
+        Host.boot();
+        Host.register(me, "password1");
+        VipJobsTest.vipUntil(me, System.currentTimeMillis() + 30 * 24 * 3600 * 1000L);
+        for (String phone : phones) {
+            entry(me, phone, "甲");
+        }
+        Host.signIn(me, "password1");
+        CallListFragment toCall = list(TaskFragment.getInstance(), 1);
+        Host.idleUntil(() -> toCall.getCustomers().size() == phones.length);
+        tap(row(toCall, 0).findViewById(R.id.linearLayout));
+        ActivityController<CallingActivity> call = start(CallingActivity.class);
+        Phone.answerNextCall(talk);
+        return call;
+    }
+
     /** B15: details and call history of an entry the leader allotted; the company hides others' numbers. */
     @Test
     public void entryDetailsAndHistory() throws Exception {

@@ -52,11 +52,14 @@ import com.alnenia.callout.ui.MainActivity;
 import com.alnenia.callout.ui.MultiAddActivity;
 import com.alnenia.callout.ui.NumberGenerateActivity;
 import com.alnenia.callout.ui.NumberGenerateResultActivity;
+import com.alnenia.callout.ui.dialog.TipDialog;
+import com.alnenia.callout.ui.fragment.TaskFragment;
 import com.flyco.tablayout.CommonTabLayout;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.net.URL;
 import java.util.ArrayList;
@@ -413,6 +416,32 @@ public class ClueImportJobsTest {
         assertEquals(2, stats(g).getIntValue("total"));
         returnTo(clue, contact);
         Host.idleUntil(() -> text(clue.findViewById(R.id.tab)).startsWith("未分配(2)"));
+    }
+
+    /** B7 E3 from the Task tab: the camera's photo is read; its numbers, and nothing around them, go onto the list. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void e3TaskTabPhotoImportsItsNumbers() throws Exception {
+        Host.boot();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        String me = "13400001303";
+        MainActivity main = vipLogin(me);
+        TaskFragment task = TaskFragment.getInstance();
+        tap(task.getView().findViewById(R.id.add));
+        CallingJobsTest.menu("拍照识别添加");
+        tap(CallingJobsTest.dialog(TipDialog.class, d -> true).findViewById(R.id.confirm));
+        Intent shot = shadowOf(main).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shot.getAction());
+        try (OutputStream out = main.getContentResolver().openOutputStream(shot.getParcelableExtra(MediaStore.EXTRA_OUTPUT))) {
+            picture("何先生 13400013031", "手机 134-0001-3032 Rm 6").compress(Bitmap.CompressFormat.JPEG, 95, out);
+        }
+        shadowOf(main).receiveResult(shot, Activity.RESULT_OK, null);
+
+        ContactActivity contact = Host.awaitStarted(ContactActivity.class);
+        assertEquals("[13400013031, 13400013032]", contact.getIntent().getStringArrayListExtra("data").toString());
+        Host.click(contact, R.id.import_button);
+        Host.idleUntil(() -> dialogText().contains("导入成功"));
+        assertEquals(2, CallingJobsTest.serverList(me).size());
     }
 
     @Test

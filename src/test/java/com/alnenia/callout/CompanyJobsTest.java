@@ -427,6 +427,21 @@ public class CompanyJobsTest {
         assertEquals("销售经理", user("13500000902").getString("position"));
     }
 
+    /** The members-may-leave switch is off by default; the admin's removal works all the same. */
+    @Test
+    public void f9AdminRemovesColleague() throws Exception {
+        Host.boot();
+        company("13500000911", "13500000912");
+        LinkmanDetailActivity detail = detail(directory("13500000911", "13500000912"), "13500000912");
+        Host.click(detail, R.id.btnEdit);
+        LinkmanDetailEditActivity edit = Host.awaitStarted(LinkmanDetailEditActivity.class);
+        Host.click(edit, R.id.btnCompany);
+        dialog().findViewById(R.id.confirm).performClick();
+        Host.awaitToast("已移出企业");
+        assertTrue(edit.isFinishing());
+        assertEquals(2, user("13500000912").getIntValue("type"));
+    }
+
     @Test
     public void f10AdminSetsDepartmentsAndLeader() throws Exception {
         Host.boot();

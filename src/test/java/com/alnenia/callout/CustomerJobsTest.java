@@ -161,6 +161,7 @@ public class CustomerJobsTest {
         shadowOf(info).receiveResult(new Intent(info, EditCustomerActivity.class), Activity.RESULT_OK,
                 parcelled(shadowOf(edit).getResultIntent()));
         awaitTexts(info.findViewById(R.id.vp_content), "孙九", "13900000099", "sun@example.com");
+        assertEquals("客户-孙九", ((TextView) info.findViewById(R.id.name)).getText().toString());
         JSONObject c = serverCustomer(me, "孙九");
         assertEquals("13900000099", c.getString("phone"));
         assertEquals("sun@example.com", c.getString("email"));
@@ -324,11 +325,19 @@ public class CustomerJobsTest {
         assertEquals("金融", ((TextView) add.findViewById(R.id.industry_level_1_text)).getText().toString());
         assertEquals("证券", ((TextView) add.findViewById(R.id.industry_level_2_text)).getText().toString());
 
-        Host.click(industry, R.id.btn_search);
-        Host.type(industry, R.id.search_text, "软件");
-        List<String> found = texts(industry.findViewById(R.id.recyclerSearch));
+        Host.click(add, R.id.industry_level_1);
+        IndustryActivity search = Host.awaitStarted(IndustryActivity.class);
+        awaitTexts(search.findViewById(R.id.recycler_filter), "金融");
+        Host.click(search, R.id.btn_search);
+        Host.type(search, R.id.search_text, "软件");
+        List<String> found = texts(search.findViewById(R.id.recyclerSearch));
         assertTrue(found.contains("软件开发"));
         assertFalse(found.contains("证券"));
+        clickText(search.findViewById(R.id.recyclerSearch), "软件开发");
+        assertTrue(search.isFinishing());
+        shadowOf(add).receiveResult(new Intent(add, IndustryActivity.class), Activity.RESULT_OK,
+                shadowOf(search).getResultIntent());
+        assertEquals("软件开发", ((TextView) add.findViewById(R.id.industry_level_2_text)).getText().toString());
     }
 
     @Test

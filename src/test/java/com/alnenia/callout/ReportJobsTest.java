@@ -188,7 +188,7 @@ public class ReportJobsTest {
         View mine = tab(main, "报表", MainFragment.class);
         Host.idleUntil(() -> "1".equals(text(mine, R.id.label_one_num)));
         mine.findViewById(R.id.label_one_layout).performClick();
-        assertEquals(1, labelRows(Host.awaitStarted(MainReportLabelActivity.class)));
+        assertEquals(1, labelRows(Host.awaitStarted(MainReportLabelActivity.class)).size());
         mine.findViewById(R.id.label_two_layout).performClick();
         MainReportLabelActivity none = Host.awaitStarted(MainReportLabelActivity.class);
         Host.idleUntil(() -> shows(none.findViewById(R.id.sfl_lyt_state), "该标签暂无人标记"));
@@ -196,7 +196,9 @@ public class ReportJobsTest {
         View team = page(main, ReportNextFragment.class);
         Host.idleUntil(() -> "2".equals(text(team, R.id.label_two_num)));
         team.findViewById(R.id.label_two_layout).performClick();
-        assertEquals(2, labelRows(Host.awaitStarted(MainReportLabelActivity.class)));
+        List<String> rows = labelRows(Host.awaitStarted(MainReportLabelActivity.class));
+        assertEquals(2, rows.size());
+        assertTrue(rows.get(0), rows.get(0).startsWith("客户1390000052") && rows.get(0).contains("\n员工：用户0052\n"));
     }
 
     /** G6: a subordinate's detail: figures, call list, the drawer filter, and calling them. */
@@ -676,14 +678,14 @@ public class ReportJobsTest {
         assertFalse(p.isFinishing());
     }
 
-    private static int labelRows(MainReportLabelActivity a) {
+    private static List<String> labelRows(MainReportLabelActivity a) {
         RecyclerView r = a.findViewById(R.id.recyclerView);
         Host.idleUntil(() -> r.getAdapter() != null);
         List<String> rows = texts(r, R.id.title);
         for (String t : rows) {
-            assertTrue(t, t.startsWith("标记时间：20"));
+            assertTrue(t, t.contains("标记时间：20"));
         }
-        return rows.size();
+        return rows;
     }
 
     /** Lays the list out and returns the texts of the views with this id (any TextView when 0), row by row. */

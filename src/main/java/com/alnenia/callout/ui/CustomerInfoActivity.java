@@ -172,6 +172,7 @@ public class CustomerInfoActivity extends MySwipeBackActivity implements Custome
                 // event all use the new copy.
                 customer = (Customer) data.getSerializableExtra("data");
                 ((CustomerInfoFragment) tabFragments.get(0)).iniContent(customer);
+                name.setText("客户-"+customer.getName());
             }
         }
     }

@@ -688,7 +688,7 @@ public class CustomerTagActivity extends MySwipeBackActivity implements Customer
 
     @Override
     public void changeCustomerUpdate() {
-        // Reloads from the server; results are appended by getMyCustomersSuccess.
+        // Reloads from the server; getMyCustomersSuccess replaces the list with the results.
         presenter.apiGetMyCustomers(AppHelper.getInstance().getAccount(), null);
     }
 

@@ -41,7 +41,7 @@ import java.util.List;
 
 public class IndustryActivity extends MySwipeBackActivity implements IndustryContract.View,
         IndustryLeftAdapter.OnTabChangeListener,
-        IndustryRightAdapter.OnTabContentChangeListener, TextWatcher {
+        IndustryRightAdapter.OnTabContentChangeListener, IndustrySearchAdapter.OnSearchItemSelectListener, TextWatcher {
 
     @BindView(R.id.title)
     TextView title;
@@ -185,6 +185,15 @@ public class IndustryActivity extends MySwipeBackActivity implements IndustryCon
     }
 
     @Override
+    public void onSearchItemSelected(IndustryData industryData) {
+        Intent intent = new Intent();
+        intent.putExtra("industry1", industryData.getIndustryName());
+        intent.putExtra("industry2", industryData.getIndustryList().get(0).getIndustry());
+        setResult(RESULT_OK, intent);
+        finish();
+    }
+
+    @Override
     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
     }
@@ -218,6 +227,7 @@ public class IndustryActivity extends MySwipeBackActivity implements IndustryCon
             // previous results.
             recyclerSearch.setLayoutManager(new LinearLayoutManager(this));
             IndustrySearchAdapter isa = new IndustrySearchAdapter();
+            isa.setmOnSearchItemSelectListener(this);
             isa.append(industryList);
             recyclerSearch.setAdapter(isa);
         } else {

@@ -63,9 +63,10 @@ public class Util {
     public static boolean isCalling;
 
     /**
-     * Mobile numbers 1[3-9]xxxxxxxxx, or 11-12 digit numbers with an area code.
+     * Mobile numbers 1[3-9]xxxxxxxxx, or 11-12 digit numbers with an area code; a blank or dash may
+     * stand between their digits.
      */
-    private static final Pattern TEL_PATTERN = Pattern.compile("(?<!\\d)(1[3-9]\\d{9}|0\\d{10,11})(?!\\d)");
+    private static final Pattern TEL_PATTERN = Pattern.compile("(?<!\\d)(1[3-9](?:[\\s\\-]?\\d){9}|0(?:[\\s\\-]?\\d){10,11})(?!\\d)");
     /**
      * Longest side of a picture read by getBitmap.
      */
@@ -209,9 +210,9 @@ public class Util {
             if (line == null) {
                 continue;
             }
-            Matcher matcher = TEL_PATTERN.matcher(line.replaceAll("[\\s\\-]", ""));
+            Matcher matcher = TEL_PATTERN.matcher(line);
             while (matcher.find()) {
-                numbers.add(matcher.group(1));
+                numbers.add(matcher.group(1).replaceAll("[\\s\\-]", ""));
             }
         }
         return numbers;

@@ -1,5 +1,6 @@
 // Plays the phone's part for the host (Robolectric): the dialler that places the app's calls and
-// reports their states to its PhoneStateListener, the phone's call log (content://call_log) and
+// reports their states to its PhoneStateListener, the phone's call log (content://call_log), the
+// SMS service that lets SmsManager send (Robolectric's SmsManager shadow keeps what is sent) and
 // the files of the phone's call recorder. The start or a test installs it.
 package com.alnenia.callout.phone;
 
@@ -13,14 +14,19 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
+import android.os.Binder;
 import android.os.Environment;
+import android.os.IBinder;
 import android.os.Looper;
 import android.provider.CallLog;
 import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
 
+import com.android.internal.telephony.ISms;
+
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowServiceManager;
 import org.robolectric.shadows.ShadowTelephonyManager;
 
 import java.io.File;
@@ -58,12 +64,20 @@ public final class Phone {
     }
 
     /**
-     * Sets the phone up for the app: an empty call log, the recorder's folder and the permissions
-     * granted. Call it once per test, before the app starts its activities.
+     * Sets the phone up for the app: an empty call log, SMS, the recorder's folder and the
+     * permissions granted. Call it once per test, before the app starts its activities.
      */
     public static void install(Application application) {
         app = application;
         Robolectric.setupContentProvider(CallLogProvider.class, CallLog.AUTHORITY);
+        ShadowServiceManager.addBinderService("isms", ISms.class, new ISms.Default() {
+            private final IBinder binder = new Binder();
+
+            @Override
+            public IBinder asBinder() {
+                return binder;
+            }
+        });
         shadowOf(application).grantPermissions(PERMISSIONS);
         recorderFolder().mkdirs();
     }

@@ -884,7 +884,8 @@ final class Backend {
             if (u == null) return fail("用户不存在");
             JSONObject co = companies.get(iv(u, "companyId"));
             if (co == null || iv(u, "type") != 1) return fail("您不是企业成员");
-            if (iv(co, "isquit") != 1) return fail("企业未开启成员退出权限");
+            // a member leaving names the creator; the admin's removal sends "" and needs no switch
+            if (!"".equals(r.q("createUser")) && iv(co, "isquit") != 1) return fail("企业未开启成员退出权限");
             leave(u);
             message(sv(co, "creatUser"), nick(r.q("account")) + "(" + r.q("account") + ")已退出企业");
             return ok("已解除企业绑定");

@@ -26,6 +26,15 @@ public class IndustrySearchAdapter extends RecyclerView.Adapter<IndustrySearchAd
     private Context context;
     private List<IndustryData> industryDataList = new ArrayList<>();
 
+    public void setmOnSearchItemSelectListener(OnSearchItemSelectListener mOnSearchItemSelectListener) {
+        this.mOnSearchItemSelectListener = mOnSearchItemSelectListener;
+    }
+
+    private OnSearchItemSelectListener mOnSearchItemSelectListener;
+
+    public interface OnSearchItemSelectListener {
+        void onSearchItemSelected(IndustryData industryData);
+    }
 
     @NonNull
     @Override
@@ -47,6 +56,7 @@ public class IndustrySearchAdapter extends RecyclerView.Adapter<IndustrySearchAd
                 holder.industryOne.setText(""+industryDataList.get(position).getIndustryName());
                 holder.industryTwo.setText(""+industryDataList.get(position).getIndustryList().get(i).getIndustry());
             }
+            holder.itemView.setOnClickListener(v -> mOnSearchItemSelectListener.onSearchItemSelected(industryDataList.get(position)));
 
         }
     }

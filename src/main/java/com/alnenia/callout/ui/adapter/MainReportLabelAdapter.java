@@ -1,6 +1,7 @@
 package com.alnenia.callout.ui.adapter;
 
 import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,7 +17,7 @@ import java.util.Date;
 import java.util.List;
 
 /**
- * Entries marked with one call-result label, each shown with the time it was marked.
+ * Customers marked with one call-result label, each shown with its number, its staff and the time it was marked.
  */
 public class MainReportLabelAdapter extends RecyclerView.Adapter<MainReportLabelAdapter.ViewHolder> {
 
@@ -34,8 +35,10 @@ public class MainReportLabelAdapter extends RecyclerView.Adapter<MainReportLabel
 
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
-        Long time = labelList.get(position).getCreateTime();
-        holder.title.setText("标记时间：" + (time == null ? "未知"
+        MainReportLabelData.DataBean bean = labelList.get(position);
+        Long time = bean.getCreateTime();
+        holder.title.setText((TextUtils.isEmpty(bean.getName()) ? "未知" : bean.getName()) + "  " + bean.getPhone()
+                + "\n员工：" + bean.getNickname() + "\n标记时间：" + (time == null ? "未知"
                 : new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(time))));
         holder.selectIco.setVisibility(View.GONE);
     }

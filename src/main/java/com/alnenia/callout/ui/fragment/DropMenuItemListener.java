@@ -3,8 +3,8 @@ package com.alnenia.callout.ui.fragment;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
-import android.net.Uri;
 import android.os.Environment;
+import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.EditText;
@@ -63,8 +63,10 @@ class DropMenuItemListener implements DropPopMenu.OnItemClickListener {
                             // The file name is appended directly, so path must end with a
                             // separator. photoUri is kept on the fragment so the capture result
                             // can find the image.
-                            fragment.photoUri = Uri.fromFile(new File(fragment.path + photoName));
+                            fragment.photoUri = FileProvider.getUriForFile(fragment.getContext(),
+                                    fragment.getContext().getPackageName() + ".fileprovider", new File(fragment.path + photoName));
                             intent.putExtra("output", fragment.photoUri);
+                            intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                             // Request codes 301 (camera) and 2 (gallery pick) tell the two image
                             // sources apart when results come back.
                             fragment.startActivityForResult(intent, 301);

@@ -61,7 +61,6 @@ import com.alnenia.callout.util.StatusBarUtil;
 import com.alnenia.callout.util.Util;
 import com.youdao.ocr.online.ImageOCRecognizer;
 import com.youdao.ocr.online.Line_Line;
-import com.youdao.ocr.online.OCRListener;
 import com.youdao.ocr.online.OCRParameters;
 import com.youdao.ocr.online.OCRResult;
 import com.youdao.ocr.online.OcrErrorCode;
@@ -1548,25 +1547,7 @@ public class TaskFragment extends Fragment implements FragmentBackHandler, TaskC
                     // The bitmap is recycled only after the loop, because every pass of the loop
                     // compresses it again. Nothing after this line may touch it.
                     bitmap.recycle();
-                    ImageOCRecognizer.getInstance(tps).recognize(base64, new OCRListener() {
-                        @Override
-                        public void onResult(OCRResult result, String input) {
-                            // The lines are copied into an ArrayList because
-                            // putStringArrayListExtra in handleMessage accepts only that type.
-                            Message msg = new Message();
-                            msg.what = 1;
-                            msg.obj = new ArrayList<>(getResult(result));
-                            handler.sendMessage(msg);
-                        }
-
-                        @Override
-                        public void onError(OcrErrorCode error) {
-                            Message msg = new Message();
-                            msg.what = 2;
-                            msg.obj = error;
-                            handler.sendMessage(msg);
-                        }
-                    });
+                    ImageOCRecognizer.getInstance(tps).recognize(base64, new OcrResultListener(this));
                 } catch (Exception e) {
                     // Any exception thrown before or inside the recognize call ends here. The
                     // stack trace is printed and the loading dialog closed, with no message shown
@@ -1586,8 +1567,8 @@ public class TaskFragment extends Fragment implements FragmentBackHandler, TaskC
 
     /**
      * Built with the no-argument constructor, so it is tied to the looper of the thread that
-     * creates this fragment. what == 1 carries the recognized lines as ArrayList<String>, and what
-     * == 2 carries the OcrErrorCode. The loading dialog is closed in both cases.
+     * creates this fragment. what == 1 carries the numbers found as ArrayList<String>, and what
+     * == 2 carries the OcrErrorCode or nothing. The loading dialog is closed in both cases.
      */
     Handler handler = new Handler() {
         @Override
@@ -1599,7 +1580,7 @@ public class TaskFragment extends Fragment implements FragmentBackHandler, TaskC
             if (msg.what == 1) {
                 Intent intent = new Intent(getContext(), ContactActivity.class);
                 // The cast relies on every what == 1 message carrying an ArrayList<String>, as
-                // onResult builds it.
+                // OcrResultListener builds it.
                 intent.putStringArrayListExtra("data", (ArrayList<String>) msg.obj);
                 intent.putExtra("status", 0);
                 // 303 is IMPORT_REQUEST_CODE. onActivityResult refreshes both lists only when that
