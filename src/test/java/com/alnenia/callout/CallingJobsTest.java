@@ -391,20 +391,9 @@ public class CallingJobsTest {
     /** B12 B13 B14: sequential dialling, hang-up SMS and recording upload stay VIP-only. */
     @Test
     public void vipCallFeaturesRefusedToNonVip() throws Exception {
-        Host.boot();
         String me = "13200000013";
-        Host.register(me, "password1");
-        entry(me, "13912340131", "甲");
-        entry(me, "13912340132", "乙");
-        Host.signIn(me, "password1");
-        com.alnenia.callout.app.AppHelper.getInstance().setHasRecord(true);
-        TaskFragment task = TaskFragment.getInstance();
-        CallListFragment toCall = list(task, 1), called = list(task, 2);
-        Host.idleUntil(() -> toCall.getCustomers().size() == 2);
-
-        tap(row(toCall, 0).findViewById(R.id.linearLayout));
-        ActivityController<CallingActivity> call = start(CallingActivity.class);
-        Phone.answerNextCall(20);
+        ActivityController<CallingActivity> call = firstCall(me, false, 20, "13912340131", "13912340132");
+        AppHelper.getInstance().setHasRecord(true);
         call.pause().resume();
         Host.idleUntil(() -> call.get().findViewById(R.id.mBtn_send_msg).isEnabled());
         Host.click(call.get(), R.id.mBtn_send_msg);
@@ -422,7 +411,7 @@ public class CallingJobsTest {
     /** B12: for a VIP, the hang-up on a number to call counts down, then the next number is called. */
     @Test
     public void vipCallsNextAfterCountdown() throws Exception {
-        ActivityController<CallingActivity> call = vipCall("13200000020", 10, "13912340201", "13912340202");
+        ActivityController<CallingActivity> call = firstCall("13200000020", true, 10, "13912340201", "13912340202");
         Intent request = lastIntent;
         call.pause().resume(); // back from the dialler
         org.robolectric.shadows.ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
@@ -440,7 +429,7 @@ public class CallingJobsTest {
     /** B13: a VIP with a template chosen and hang-up SMS on texts the number when the call screen closes. */
     @Test
     public void vipHangUpSmsGoesOut() throws Exception {
-        ActivityController<CallingActivity> call = vipCall("13200000021", 20, "13912340211");
+        ActivityController<CallingActivity> call = firstCall("13200000021", true, 20, "13912340211");
         AppHelper.getInstance().setMsgModels(JSON.parseArray("[{\"title\":\"您好，资料已发\"}]"));
         AppHelper.getInstance().setMsgModelSelect("您好，资料已发");
         AppHelper.getInstance().setHasSendMsg(true);
@@ -457,7 +446,7 @@ public class CallingJobsTest {
     @Test
     public void vipRecordingUploadedAfterCall() throws Exception {
         String me = "13200000022";
-        ActivityController<CallingActivity> call = vipCall(me, 20, "13912340221");
+        ActivityController<CallingActivity> call = firstCall(me, true, 20, "13912340221");
         call.pause().stop().destroy();
         Host.idleUntil(() -> entryOf(me, "13912340221").getJSONArray("logs").size() == 1
                 && !entryOf(me, "13912340221").getJSONArray("logs").getJSONObject(0).getString("record").isEmpty());
@@ -467,11 +456,17 @@ public class CallingJobsTest {
         }
     }
 
-    /** A VIP (set up by test code) calls the first of these numbers to call; the call is answered for talk seconds. */
-    private static ActivityController<CallingActivity> vipCall(String me, int talk, String... phones) throws Exception {
+    /**
+     * The user (made VIP by test code if vip) calls the first of these numbers to call; the call is answered for
+     * talk seconds.
+     */
+    private static ActivityController<CallingActivity> firstCall(String me, boolean vip, int talk, String... phones)
+            throws Exception {
         Host.boot();
         Host.register(me, "password1");
-        VipJobsTest.vipUntil(me, System.currentTimeMillis() + 30 * 24 * 3600 * 1000L);
+        if (vip) {
+            VipJobsTest.vipUntil(me, System.currentTimeMillis() + 30 * 24 * 3600 * 1000L);
+        }
         for (String phone : phones) {
             entry(me, phone, "甲");
         }

@@ -2,6 +2,7 @@ package com.alnenia.callout;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.alnenia.callout.VipJobsTest.held;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -34,7 +35,6 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.alnenia.callout.app.AppHelper;
-import com.alnenia.callout.server.Server;
 import com.alnenia.callout.api.popmenu.MenuItem;
 import com.alnenia.callout.ui.AddActivity;
 import com.alnenia.callout.ui.AllotHistoryActivity;
@@ -44,7 +44,6 @@ import com.alnenia.callout.ui.ClueAllotActivity;
 import com.alnenia.callout.ui.ClueGroupActivity;
 import com.alnenia.callout.ui.ClueGroupEditActivity;
 import com.alnenia.callout.ui.ContactActivity;
-import com.alnenia.callout.ui.LoginActivity;
 import com.alnenia.callout.ui.ClueRecoveryActivity;
 import com.alnenia.callout.ui.RecoveryHistoryActivity;
 import com.alnenia.callout.ui.GenerateHistoryActivity;
@@ -60,7 +59,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.lang.reflect.Field;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -71,7 +69,6 @@ import java.util.Scanner;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
@@ -604,15 +601,8 @@ public class ClueImportJobsTest {
     /** Logs in as a user the stand-in holds as VIP (set-up only: the app's own paths never grant VIP here). */
     private static MainActivity vipLogin(String phone) throws Exception {
         Host.register(phone, "password1");
-        Map<String, JSONObject> users = held("users");
-        synchronized (users) {
-            users.get(phone).put("vip_time_out", System.currentTimeMillis() + 30 * 24 * 3600 * 1000L);
-        }
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        Host.type(login, R.id.phone_text, phone);
-        Host.type(login, R.id.password_text, "password1");
-        Host.click(login, R.id.mBtn_login);
-        return Host.awaitStarted(MainActivity.class);
+        VipJobsTest.vipUntil(phone, System.currentTimeMillis() + 30 * 24 * 3600 * 1000L);
+        return Host.signIn(phone, "password1");
     }
 
     /** Opens the add menu of the clue screen and picks the item; returns the items offered. */
@@ -647,17 +637,6 @@ public class ClueImportJobsTest {
 
     private static JSONObject user(String phone) throws Exception {
         return Host.post("user/getUserInfor", "{\"account\":\"" + phone + "\"}").getJSONObject("data");
-    }
-
-    /** A collection the stand-in holds (test set-up only: data the app's own paths cannot make here). */
-    @SuppressWarnings("unchecked")
-    private static <T> T held(String name) throws Exception {
-        Field f = Server.class.getDeclaredField("backend");
-        f.setAccessible(true);
-        Object backend = f.get(Host.server());
-        Field l = backend.getClass().getDeclaredField(name);
-        l.setAccessible(true);
-        return (T) l.get(backend);
     }
 
     /** Marks the group as checked for duplicates on this phone, as a finished clean-up (D4) leaves it. */
