@@ -27,16 +27,8 @@ public class StateFrameLayout extends FrameLayout {
     /** Content children this layout made invisible; only these are made visible again. */
     private final List<View> mHidden = new ArrayList<>();
 
-    public StateFrameLayout(Context context) {
-        super(context);
-    }
-
     public StateFrameLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public StateFrameLayout(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     /** Adds the three views as children, replacing any earlier ones, and shows the current state. */

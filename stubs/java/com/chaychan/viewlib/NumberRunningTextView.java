@@ -6,10 +6,6 @@ import android.util.AttributeSet;
 import android.widget.TextView;
 
 public class NumberRunningTextView extends TextView {
-    public NumberRunningTextView(Context context) {
-        super(context);
-    }
-
     public NumberRunningTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -20,10 +20,6 @@ public class CommonTabLayout extends TabStrip {
     private FragmentManager mFragmentManager;
     private ArrayList<Fragment> mFragments;
 
-    public CommonTabLayout(Context context) {
-        super(context);
-    }
-
     public CommonTabLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -8,10 +8,6 @@ import android.widget.TextView;
 /** Stand-in for the FlycoTabLayout library (not served): a segmented bar of text tabs. */
 public class SegmentTabLayout extends TabStrip {
 
-    public SegmentTabLayout(Context context) {
-        super(context);
-    }
-
     public SegmentTabLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

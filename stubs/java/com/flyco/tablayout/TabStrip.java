@@ -24,11 +24,6 @@ public abstract class TabStrip extends LinearLayout {
     protected int mCurrentTab;
     private OnTabSelectListener mListener;
 
-    public TabStrip(Context context) {
-        super(context);
-        setOrientation(HORIZONTAL);
-    }
-
     public TabStrip(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(HORIZONTAL);

@@ -44,10 +44,6 @@ public class CropImageView extends ImageView {
     private Bitmap bitmap;
     private Bitmap.CompressFormat format = Bitmap.CompressFormat.PNG;
 
-    public CropImageView(Context context) {
-        super(context);
-    }
-
     public CropImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

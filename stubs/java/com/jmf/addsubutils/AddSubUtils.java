@@ -29,10 +29,6 @@ public class AddSubUtils extends LinearLayout {
     private OnChangeValueListener changeListener;
     private OnWarnListener warnListener;
 
-    public AddSubUtils(Context context) {
-        this(context, null);
-    }
-
     public AddSubUtils(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(HORIZONTAL);

@@ -9,10 +9,6 @@ import android.util.AttributeSet;
 import android.widget.Switch;
 
 public class SwitchButton extends Switch {
-    public SwitchButton(Context context) {
-        super(context);
-    }
-
     public SwitchButton(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

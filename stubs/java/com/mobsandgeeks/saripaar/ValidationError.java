@@ -19,10 +19,6 @@ public class ValidationError {
         return view;
     }
 
-    public List<AnnotationRule> getFailedRules() {
-        return failedRules;
-    }
-
     public String getCollatedErrorMessage(Context context) {
         StringBuilder sb = new StringBuilder();
         for (AnnotationRule rule : failedRules) {

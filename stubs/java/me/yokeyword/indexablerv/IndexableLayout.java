@@ -45,10 +45,6 @@ public class IndexableLayout extends FrameLayout {
     private List<EntityWrapper> mContentRows = new ArrayList<>();
     private final List<EntityWrapper> mRows = new ArrayList<>();
 
-    public IndexableLayout(Context context) {
-        this(context, null);
-    }
-
     public IndexableLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         mRecyclerView = new RecyclerView(context);

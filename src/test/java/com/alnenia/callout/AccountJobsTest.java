@@ -275,8 +275,6 @@ public class AccountJobsTest {
         clickToast(reset, R.id.mBtn_confirm, "密码填写错误,请填写8-32位密码！");
         Host.register("13100000402", "password1");
         Host.type(reset, R.id.phone_text, "13100000402");
-        Host.type(reset, R.id.password_text, "123456789012345678901234567890123");
-        clickToast(reset, R.id.mBtn_confirm, "密码长度为8-32位");
         Host.type(reset, R.id.password_text, "newpassword");
         clickToast(reset, R.id.mBtn_confirm, "验证码错误或已过期");
         assertFalse(reset.isFinishing());
@@ -315,8 +313,6 @@ public class AccountJobsTest {
         PhoneActivity phone = Host.awaitStarted(PhoneActivity.class);
         Host.type(phone, R.id.editPhoneNumber, "1310000060");
         clickToast(phone, R.id.btnConfirm, "请输入正确的手机号码");
-        Host.type(phone, R.id.editPhoneNumber, "13100000601");
-        clickToast(phone, R.id.btnConfirm, "新手机号不能与当前手机号相同");
         Host.type(phone, R.id.editPhoneNumber, "13100000699");
         Host.click(phone, R.id.btnConfirm);
         ChangePhoneCodeActivity code = Host.awaitStarted(ChangePhoneCodeActivity.class);

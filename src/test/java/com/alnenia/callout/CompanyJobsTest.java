@@ -528,26 +528,6 @@ public class CompanyJobsTest {
         assertEquals(0, get("user/getStaffsByPhone/13500001201/1/20/2/0").getJSONArray("data").size());
     }
 
-    @Test
-    public void bindRefusesSelfBadCodeAndOwnSubordinate() throws Exception {
-        Host.boot();
-        Host.register("13500001151", PW);
-        Host.register("13500001152", PW);
-        Host.post("user/leaderBind", "{\"account\":\"13500001152\",\"phone\":\"13500001151\"}");
-        BindActivity bind = bindScreen("13500001151");
-        String[][] tries = {{"abc", "无效的二维码或手机号"}, {"bind:13500001151", "不能绑定自己"},
-                {"13500001152", "对方是您的下级,无法绑定"}};
-        for (String[] t : tries) {
-            Host.click(bind, R.id.button_bind);
-            tap(top(), "绑定负责人");
-            ScannerActivity scan = Host.awaitStarted(ScannerActivity.class);
-            Host.type(scan, R.id.editCode, t[0]);
-            Host.click(scan, R.id.btnConfirm);
-            Host.awaitToast(t[1]);
-        }
-        assertEquals(0, get("user/getLeadersByPhone/13500001151").getJSONArray("data").size());
-    }
-
     // ---------------------------------------------------------------- F13 - F23: the company, its admin hub
 
     private static JSONObject companyDetail(int cid) throws Exception {

@@ -22,10 +22,6 @@ public class PlayPauseView extends View {
     private boolean playing;
     private PlayPauseListener listener;
 
-    public PlayPauseView(Context context) {
-        this(context, null);
-    }
-
     public PlayPauseView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOnClickListener(v -> {

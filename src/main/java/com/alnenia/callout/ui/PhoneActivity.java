@@ -52,8 +52,6 @@ public class PhoneActivity extends MySwipeBackActivity {
                 String phone = editPhoneNumber.getText().toString().trim();
                 if (!Pattern.matches("1\\d{10}", phone)) {
                     Util.toast("请输入正确的手机号码");
-                } else if (phone.equals(AppHelper.getInstance().getAccount())) {
-                    Util.toast("新手机号不能与当前手机号相同");
                 } else {
                     Intent intent = new Intent(this, ChangePhoneCodeActivity.class);
                     intent.putExtra("phoneNum", phone);

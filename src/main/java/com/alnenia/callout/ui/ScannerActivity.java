@@ -7,9 +7,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.view.View;
-import android.widget.EditText;
 
-import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
@@ -28,20 +26,16 @@ import com.google.zxing.common.HybridBinarizer;
 import java.io.InputStream;
 import java.util.EnumMap;
 import java.util.Map;
-import java.util.regex.Pattern;
 
 /**
  * 扫一扫: reads a superior's QR code ("bind:<phone>", as CodeDialog draws it) from a photo taken
- * with the camera app or picked from the gallery, or takes the code or phone typed in, and binds
- * that phone as superior through the opening BindActivity's presenter.
+ * with the camera app or picked from the gallery, and binds that phone as superior through the
+ * opening BindActivity's presenter.
  */
 public class ScannerActivity extends MySwipeBackActivity {
 
     private static final int CAMERA_CODE = 1;
     private static final int GALLERY_CODE = 2;
-
-    @BindView(R.id.editCode)
-    EditText editCode;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -53,7 +47,7 @@ public class ScannerActivity extends MySwipeBackActivity {
         StatusBarUtil.setStatusBarDarkMode(this);
     }
 
-    @OnClick({R.id.back, R.id.mBtn_camera, R.id.chooseImg, R.id.btnConfirm})
+    @OnClick({R.id.back, R.id.mBtn_camera, R.id.chooseImg})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.back:
@@ -66,9 +60,6 @@ public class ScannerActivity extends MySwipeBackActivity {
                 Intent picture = new Intent(Intent.ACTION_PICK);
                 picture.setType("image/*");
                 startActivityForResult(picture, GALLERY_CODE);
-                break;
-            case R.id.btnConfirm:
-                bind(editCode.getText().toString().trim());
                 break;
         }
     }
@@ -87,10 +78,13 @@ public class ScannerActivity extends MySwipeBackActivity {
             bitmap = readBitmap(data.getData());
         }
         String text = bitmap == null ? null : decode(bitmap);
-        if (text == null) {
+        if (text == null || !text.startsWith("bind:")) {
             Util.toast("未识别到二维码");
-        } else {
-            bind(text);
+        } else if (BindActivity.getInstance() != null) {
+            // BindActivity shows "绑定成功!" and reloads its superiors list.
+            BindActivity.getInstance().presenter.bindLeader(AppHelper.getInstance().getAccount(),
+                    text.substring(5));
+            finish();
         }
     }
 
@@ -117,19 +111,6 @@ public class ScannerActivity extends MySwipeBackActivity {
                     new RGBLuminanceSource(width, height, pixels))), hints).getText();
         } catch (Exception e) {
             return null;
-        }
-    }
-
-    private void bind(String text) {
-        String phone = text.startsWith("bind:") ? text.substring(5) : text;
-        if (!Pattern.matches("1\\d{10}", phone)) {
-            Util.toast("无效的二维码或手机号");
-        } else if (phone.equals(AppHelper.getInstance().getAccount())) {
-            Util.toast("不能绑定自己");
-        } else if (BindActivity.getInstance() != null) {
-            // BindActivity shows "绑定成功!" and reloads its superiors list.
-            BindActivity.getInstance().presenter.bindLeader(AppHelper.getInstance().getAccount(), phone);
-            finish();
         }
     }
 }

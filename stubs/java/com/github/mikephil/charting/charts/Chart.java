@@ -1,4 +1,4 @@
-// Stand-in for MPAndroidChart (not served): a chart view that holds the data and settings it is given.
+// Stand-in for MPAndroidChart (not served): a chart view that holds the data it is given; its style settings are taken and not drawn.
 package com.github.mikephil.charting.charts;
 
 import android.content.Context;
@@ -22,13 +22,7 @@ public abstract class Chart<T extends ChartData<?>> extends View {
     private final XAxis xAxis = new XAxis();
     private final YAxis axisLeft = new YAxis();
     private final YAxis axisRight = new YAxis();
-    private boolean drawGridBackground = true;
-    private boolean scaleEnabled = true;
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-
-    public Chart(Context context) {
-        this(context, null);
-    }
 
     public Chart(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -75,11 +69,9 @@ public abstract class Chart<T extends ChartData<?>> extends View {
     }
 
     public void setDrawGridBackground(boolean enabled) {
-        drawGridBackground = enabled;
     }
 
     public void setScaleEnabled(boolean enabled) {
-        scaleEnabled = enabled;
     }
 
     @Override

@@ -1,17 +1,11 @@
-// Stand-in for MPAndroidChart (not served): one (x, y) point.
+// Stand-in for MPAndroidChart (not served): one point; the chart draws entries in their order, so only y is kept.
 package com.github.mikephil.charting.data;
 
 public class Entry {
-    private final float x;
     private final float y;
 
     public Entry(float x, float y) {
-        this.x = x;
         this.y = y;
-    }
-
-    public float getX() {
-        return x;
     }
 
     public float getY() {

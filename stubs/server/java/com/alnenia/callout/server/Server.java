@@ -181,20 +181,8 @@ public class Server {
         }
     }
 
-    public int port() {
-        return http.getAddress().getPort();
-    }
-
     public String baseUrl() {
-        return "http://127.0.0.1:" + port() + "/";
-    }
-
-    public void stop() {
-        http.stop(0);
-        pool.shutdownNow();
-        File[] files = dir.listFiles();
-        if (files != null) for (File f : files) f.delete();
-        dir.delete();
+        return "http://127.0.0.1:" + http.getAddress().getPort() + "/";
     }
 
     /** The last SMS code the server sent to this phone (any type), or null. */

@@ -37,14 +37,9 @@ public class DropPopMenu {
     private int itemTextColor = Color.BLACK;
     private boolean isShowIcon;
     private OnItemClickListener onItemClickListener;
-    private OnPopMenuItemClickListener onPopMenuItemClickListener;
 
     public interface OnItemClickListener {
         void onItemClick(AdapterView<?> adapterView, View view, int position, long id, MenuItem menuItem);
-    }
-
-    public interface OnPopMenuItemClickListener {
-        void onPopMenuItemClick(int position, long menuItemId);
     }
 
     public DropPopMenu(Context context) {
@@ -68,9 +63,6 @@ public class DropPopMenu {
             MenuItem menuItem = menuList.get(position);
             if (onItemClickListener != null) {
                 onItemClickListener.onItemClick(parent, view, position, id, menuItem);
-            }
-            if (onPopMenuItemClickListener != null) {
-                onPopMenuItemClickListener.onPopMenuItemClick(position, menuItem.getItemId());
             }
         });
         contentView.addView(listView, new LinearLayout.LayoutParams(
@@ -101,10 +93,6 @@ public class DropPopMenu {
 
     public void setOnItemClickListener(OnItemClickListener listener) {
         this.onItemClickListener = listener;
-    }
-
-    public void setOnItemClickListener(OnPopMenuItemClickListener listener) {
-        this.onPopMenuItemClickListener = listener;
     }
 
     public void setMenuList(List<MenuItem> list) {
