@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static com.alnenia.callout.VipJobsTest.awaitDialog;
 import static com.alnenia.callout.VipJobsTest.awaitShown;
-import static com.alnenia.callout.VipJobsTest.dialogView;
 import static com.alnenia.callout.VipJobsTest.held;
 import static com.alnenia.callout.VipJobsTest.layout;
 import static com.alnenia.callout.VipJobsTest.login;

@@ -113,13 +113,6 @@ public class VipJobsTest {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    /** The newest dialog still showing. */
-    static View dialogView() {
-        Dialog d = shown(x -> true);
-        assertNotNull(d);
-        return d.getWindow().getDecorView();
-    }
-
     /** The newest showing dialog that matches (the main screen may show its own dialogs meanwhile). */
     static Dialog shown(Predicate<Dialog> p) {
         List<Dialog> all = ShadowDialog.getShownDialogs();

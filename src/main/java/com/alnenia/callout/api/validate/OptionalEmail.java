@@ -20,9 +20,5 @@ public @interface OptionalEmail {
      */
     boolean allowLocal() default false;
 
-    int sequence() default -1;
-
-    int messageResId() default -1;
-
     String message() default "Invalid email";
 }

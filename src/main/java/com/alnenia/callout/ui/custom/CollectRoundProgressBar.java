@@ -21,10 +21,6 @@ public class CollectRoundProgressBar extends View {
     private int progress;
     private String totalProgress = "0%";
 
-    public CollectRoundProgressBar(Context context) {
-        this(context, null);
-    }
-
     public CollectRoundProgressBar(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }
