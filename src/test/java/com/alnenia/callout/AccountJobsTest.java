@@ -53,12 +53,6 @@ public class AccountJobsTest {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    /** Clicks and waits for the toast the click (or the server's answer to it) shows. */
-    private static void clickToast(Activity a, int id, String toast) {
-        Host.click(a, id);
-        Host.awaitToast(toast);
-    }
-
     /** Hands the finished child's result back to the screen that started it, as the system does. */
     private static void handBack(Activity parent, Activity child) {
         assertTrue(child.isFinishing());
@@ -144,15 +138,15 @@ public class AccountJobsTest {
         Host.boot();
         Host.register("13100000102", "password1");
         LoginActivity login = start(LoginActivity.class);
-        clickToast(login, R.id.mBtn_login, "手机号或密码为空");
+        Host.clickToast(login, R.id.mBtn_login, "手机号或密码为空");
         Host.type(login, R.id.phone_text, "1310000010");
         Host.type(login, R.id.password_text, "password1");
-        clickToast(login, R.id.mBtn_login, "请输入正确的手机号码");
+        Host.clickToast(login, R.id.mBtn_login, "请输入正确的手机号码");
         Host.type(login, R.id.phone_text, "13100000102");
         Host.type(login, R.id.password_text, "wrongpass");
-        clickToast(login, R.id.mBtn_login, "密码错误");
+        Host.clickToast(login, R.id.mBtn_login, "密码错误");
         Host.type(login, R.id.phone_text, "13100000199");
-        clickToast(login, R.id.mBtn_login, "用户不存在,请先注册");
+        Host.clickToast(login, R.id.mBtn_login, "用户不存在,请先注册");
         assertFalse(AppHelper.getInstance().isLogged());
         assertNull(shadowOf(login).getNextStartedActivity());
     }
@@ -164,7 +158,7 @@ public class AccountJobsTest {
         Host.click(start(LoginActivity.class), R.id.mBtn_code_login);
         LoginCodeActivity code = Host.awaitStarted(LoginCodeActivity.class);
         Host.type(code, R.id.phone_text, "13100000201");
-        clickToast(code, R.id.mBtn_send_msg, "验证码已发送");
+        Host.clickToast(code, R.id.mBtn_send_msg, "验证码已发送");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertFalse(code.findViewById(R.id.mBtn_send_msg).isEnabled());
         assertEquals("58秒", text(code, R.id.mBtn_send_msg_text));
@@ -183,13 +177,13 @@ public class AccountJobsTest {
         Host.register("13100000202", "password1");
         LoginCodeActivity code = start(LoginCodeActivity.class);
         Host.type(code, R.id.phone_text, "2310000020");
-        clickToast(code, R.id.mBtn_send_msg, "请输入正确的手机号码");
-        clickToast(code, R.id.mBtn_login, "手机号或验证码为空");
+        Host.clickToast(code, R.id.mBtn_send_msg, "请输入正确的手机号码");
+        Host.clickToast(code, R.id.mBtn_login, "手机号或验证码为空");
         Host.type(code, R.id.phone_text, "13100000299");
-        clickToast(code, R.id.mBtn_send_msg, "用户不存在,请先注册");
+        Host.clickToast(code, R.id.mBtn_send_msg, "用户不存在,请先注册");
         Host.type(code, R.id.phone_text, "13100000202");
         Host.type(code, R.id.code_text, "000000x");
-        clickToast(code, R.id.mBtn_login, "验证码错误或已过期");
+        Host.clickToast(code, R.id.mBtn_login, "验证码错误或已过期");
         assertFalse(AppHelper.getInstance().isLogged());
         Host.click(code, R.id.mBtn_back_account_login);
         assertTrue(code.isFinishing());
@@ -210,7 +204,7 @@ public class AccountJobsTest {
         assertTrue(text(reg, R.id.industry_text).contains("-"));
 
         Host.type(reg, R.id.phone_text, "13100000301");
-        clickToast(reg, R.id.mBtn_send_msg, "验证码已发送");
+        Host.clickToast(reg, R.id.mBtn_send_msg, "验证码已发送");
         Host.type(reg, R.id.code_text, Host.server().lastCode("13100000301"));
         Host.type(reg, R.id.password_text, "password1");
         Host.click(reg, R.id.mBtn_register);
@@ -227,20 +221,20 @@ public class AccountJobsTest {
         Host.boot();
         Host.register("13100000302", "password1");
         RegisterActivity reg = start(RegisterActivity.class);
-        clickToast(reg, R.id.mBtn_send_msg, "手机号填写错误！");
-        clickToast(reg, R.id.mBtn_register, "请填写正确手机号！");
+        Host.clickToast(reg, R.id.mBtn_send_msg, "手机号填写错误！");
+        Host.clickToast(reg, R.id.mBtn_register, "请填写正确手机号！");
         Host.type(reg, R.id.phone_text, "13100000302");
-        clickToast(reg, R.id.mBtn_send_msg, "该手机号已注册");
+        Host.clickToast(reg, R.id.mBtn_send_msg, "该手机号已注册");
         Host.type(reg, R.id.phone_text, "13100000303");
-        clickToast(reg, R.id.mBtn_register, "请填写验证码！");
+        Host.clickToast(reg, R.id.mBtn_register, "请填写验证码！");
         Host.type(reg, R.id.code_text, "123456");
-        clickToast(reg, R.id.mBtn_register, "请填写密码！");
+        Host.clickToast(reg, R.id.mBtn_register, "请填写密码！");
         Host.type(reg, R.id.password_text, "1234567");
-        clickToast(reg, R.id.mBtn_register, "密码填写错误,请填写8-32位密码！");
+        Host.clickToast(reg, R.id.mBtn_register, "密码填写错误,请填写8-32位密码！");
         Host.type(reg, R.id.password_text, "123456789012345678901234567890123");
-        clickToast(reg, R.id.mBtn_register, "密码填写错误,请填写8-32位密码！");
+        Host.clickToast(reg, R.id.mBtn_register, "密码填写错误,请填写8-32位密码！");
         Host.type(reg, R.id.password_text, "12345678901234567890123456789012");
-        clickToast(reg, R.id.mBtn_register, "验证码错误或已过期");
+        Host.clickToast(reg, R.id.mBtn_register, "验证码错误或已过期");
         assertNull(serverUser("13100000303"));
     }
 
@@ -251,10 +245,10 @@ public class AccountJobsTest {
         Host.click(start(LoginActivity.class), R.id.mBtn_modify_password);
         ModifyPasswordActivity reset = Host.awaitStarted(ModifyPasswordActivity.class);
         Host.type(reset, R.id.phone_text, "13100000401");
-        clickToast(reset, R.id.mBtn_send_msg, "验证码已发送");
+        Host.clickToast(reset, R.id.mBtn_send_msg, "验证码已发送");
         Host.type(reset, R.id.code_text, Host.server().lastCode("13100000401"));
         Host.type(reset, R.id.password_text, "newpassword");
-        clickToast(reset, R.id.mBtn_confirm, "修改成功");
+        Host.clickToast(reset, R.id.mBtn_confirm, "修改成功");
         assertTrue(reset.isFinishing());
         assertTrue(serverLogin("13100000401", "newpassword"));
         assertFalse(serverLogin("13100000401", "password1"));
@@ -264,19 +258,19 @@ public class AccountJobsTest {
     public void a4ResetChecksAndServerRefusals() throws Exception {
         Host.boot();
         ModifyPasswordActivity reset = start(ModifyPasswordActivity.class);
-        clickToast(reset, R.id.mBtn_send_msg, "手机号填写错误！");
-        clickToast(reset, R.id.mBtn_confirm, "请填写正确手机号！");
+        Host.clickToast(reset, R.id.mBtn_send_msg, "手机号填写错误！");
+        Host.clickToast(reset, R.id.mBtn_confirm, "请填写正确手机号！");
         Host.type(reset, R.id.phone_text, "13100000499");
-        clickToast(reset, R.id.mBtn_send_msg, "用户不存在,请先注册");
-        clickToast(reset, R.id.mBtn_confirm, "请填写验证码！");
+        Host.clickToast(reset, R.id.mBtn_send_msg, "用户不存在,请先注册");
+        Host.clickToast(reset, R.id.mBtn_confirm, "请填写验证码！");
         Host.type(reset, R.id.code_text, "123456");
-        clickToast(reset, R.id.mBtn_confirm, "请填写密码！");
+        Host.clickToast(reset, R.id.mBtn_confirm, "请填写密码！");
         Host.type(reset, R.id.password_text, "1234567");
-        clickToast(reset, R.id.mBtn_confirm, "密码填写错误,请填写8-32位密码！");
+        Host.clickToast(reset, R.id.mBtn_confirm, "密码填写错误,请填写8-32位密码！");
         Host.register("13100000402", "password1");
         Host.type(reset, R.id.phone_text, "13100000402");
         Host.type(reset, R.id.password_text, "newpassword");
-        clickToast(reset, R.id.mBtn_confirm, "验证码错误或已过期");
+        Host.clickToast(reset, R.id.mBtn_confirm, "验证码错误或已过期");
         assertFalse(reset.isFinishing());
     }
 
@@ -288,15 +282,15 @@ public class AccountJobsTest {
         assertEquals("13100000501", text(safe, R.id.account));
         Host.click(safe, R.id.modifyPassword);
         EditPasswordActivity edit = Host.awaitStarted(EditPasswordActivity.class);
-        clickToast(edit, R.id.mBtn_send_msg, "手机号填写错误！");
-        clickToast(edit, R.id.btnConfirm, "请填写手机号！");
+        Host.clickToast(edit, R.id.mBtn_send_msg, "手机号填写错误！");
+        Host.clickToast(edit, R.id.btnConfirm, "请填写手机号！");
         Host.type(edit, R.id.edit_phone_number, "13100000501");
-        clickToast(edit, R.id.mBtn_send_msg, "验证码已发送");
-        clickToast(edit, R.id.btnConfirm, "请填写验证码！");
+        Host.clickToast(edit, R.id.mBtn_send_msg, "验证码已发送");
+        Host.clickToast(edit, R.id.btnConfirm, "请填写验证码！");
         Host.type(edit, R.id.edit_code, Host.server().lastCode("13100000501"));
-        clickToast(edit, R.id.btnConfirm, "请填写新密码！");
+        Host.clickToast(edit, R.id.btnConfirm, "请填写新密码！");
         Host.type(edit, R.id.edit_new_password, "short");
-        clickToast(edit, R.id.btnConfirm, "密码填写错误,请填写8-32位密码！");
+        Host.clickToast(edit, R.id.btnConfirm, "密码填写错误,请填写8-32位密码！");
         Host.type(edit, R.id.edit_new_password, "changedpass");
         Host.click(edit, R.id.btnConfirm);
         Host.awaitStarted(LoginActivity.class);
@@ -312,15 +306,15 @@ public class AccountJobsTest {
         Host.click(Host.awaitStarted(AccountSafeActivity.class), R.id.accountLayout);
         PhoneActivity phone = Host.awaitStarted(PhoneActivity.class);
         Host.type(phone, R.id.editPhoneNumber, "1310000060");
-        clickToast(phone, R.id.btnConfirm, "请输入正确的手机号码");
+        Host.clickToast(phone, R.id.btnConfirm, "请输入正确的手机号码");
         Host.type(phone, R.id.editPhoneNumber, "13100000699");
         Host.click(phone, R.id.btnConfirm);
         ChangePhoneCodeActivity code = Host.awaitStarted(ChangePhoneCodeActivity.class);
         Host.awaitToast("验证码已发送");
         String sent = Host.server().lastCode("13100000601");
-        clickToast(code, R.id.btnConfirm, "验证码不能为空!");
+        Host.clickToast(code, R.id.btnConfirm, "验证码不能为空!");
         Host.type(code, R.id.editTextCode, sent);
-        clickToast(code, R.id.btnConfirm, "该手机号已注册");
+        Host.clickToast(code, R.id.btnConfirm, "该手机号已注册");
 
         Host.click(code, R.id.back);
         Host.type(phone, R.id.editPhoneNumber, "13100000602");
@@ -345,9 +339,9 @@ public class AccountJobsTest {
         assertEquals("未设置", text(info, R.id.iceAccount));
         Host.click(info, R.id.iceAccountLayout);
         IceAccountActivity ice = Host.awaitStarted(IceAccountActivity.class);
-        clickToast(ice, R.id.btnSave, "请输入冰淇淋号！");
+        Host.clickToast(ice, R.id.btnSave, "请输入冰淇淋号！");
         Host.type(ice, R.id.iceAccountEditText, "abc12");
-        clickToast(ice, R.id.btnSave, "冰淇淋号需要填写6-11位！");
+        Host.clickToast(ice, R.id.btnSave, "冰淇淋号需要填写6-11位！");
         Host.type(ice, R.id.iceAccountEditText, "abc123");
         Host.click(ice, R.id.btnSave);
         Host.idleUntil(ice::isFinishing);

@@ -234,8 +234,7 @@ public class ClueImportJobsTest {
         tap(sex.getButton(AlertDialog.BUTTON_POSITIVE));
         assertEquals("女", ((TextView) allot.findViewById(R.id.sex)).getText().toString());
 
-        Host.click(allot, R.id.confirm);
-        Host.awaitToast("分配成功！");
+        Host.clickToast(allot, R.id.confirm, "分配成功！");
         assertEquals(1, stats(g).getIntValue("unassigned"));
         returnTo(clue, allot);
         Host.idleUntil(() -> text(clue.findViewById(R.id.tab)).equals("未分配(1) | 已分配(4)"));

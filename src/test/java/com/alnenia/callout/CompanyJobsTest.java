@@ -420,8 +420,7 @@ public class CompanyJobsTest {
         d.findViewById(R.id.confirm).performClick();
         idle();
         assertTrue(shows(edit, "销售经理"));
-        Host.click(edit, R.id.btnSave);
-        Host.awaitToast("保存成功");
+        Host.clickToast(edit, R.id.btnSave, "保存成功");
         back(edit, detail);
         awaitShows(detail, "销售经理");
         assertEquals("销售经理", user("13500000902").getString("position"));
@@ -646,8 +645,7 @@ public class CompanyJobsTest {
         Host.click(hub, R.id.permissionQuitLayout);
         PermissionQuitActivity quit = Host.awaitStarted(PermissionQuitActivity.class);
         assertEquals("启用", text(quit, R.id.btn_StartPermissionQuit));
-        Host.click(quit, R.id.btn_StartPermissionQuit);
-        Host.awaitToast("开启成功");
+        Host.clickToast(quit, R.id.btn_StartPermissionQuit, "开启成功");
         assertEquals("停用", text(quit, R.id.btn_StartPermissionQuit));
         assertEquals(1, companyDetail(cid).getIntValue("isquit"));
         Host.click(quit, R.id.back);
@@ -667,8 +665,7 @@ public class CompanyJobsTest {
         CompanyInfoAdminActivity hub = hub(signIn("13500001801"));
         Host.click(hub, R.id.encryptionLayout);
         EncryptionActivity enc = Host.awaitStarted(EncryptionActivity.class);
-        Host.click(enc, R.id.btn_StartEncryption);
-        Host.awaitToast("开启成功");
+        Host.clickToast(enc, R.id.btn_StartEncryption, "开启成功");
         assertEquals(1, companyDetail(cid).getIntValue("isencrypt"));
         MainActivity member = signIn("13500001802");
         awaitShows(member, "139 **** 5678");
@@ -689,8 +686,7 @@ public class CompanyJobsTest {
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
         assertEquals("02:30", text(clear, R.id.time));
-        Host.click(clear, R.id.btn_StartTaskClear);
-        Host.awaitToast("开启成功");
+        Host.clickToast(clear, R.id.btn_StartTaskClear, "开启成功");
         assertEquals(1, companyDetail(cid).getIntValue("iscleantask"));
         assertEquals(9000, companyDetail(cid).getIntValue("cleantime"));
         Host.click(clear, R.id.timeLayout);
@@ -707,8 +703,7 @@ public class CompanyJobsTest {
         SeekBar bar = lock.findViewById(R.id.lock_time_seekBar);
         bar.setProgress(bar.getMax());
         assertEquals("22:00", text(lock, R.id.lock_time_text));
-        Host.click(lock, R.id.btn_StartReportLock);
-        Host.awaitToast("开启成功");
+        Host.clickToast(lock, R.id.btn_StartReportLock, "开启成功");
         assertEquals(1, companyDetail(cid).getIntValue("isjournalinglock"));
         assertEquals(5, AppHelper.getInstance().getReportLockTime());
     }
@@ -720,8 +715,7 @@ public class CompanyJobsTest {
         CompanyInfoAdminActivity hub = hub(signIn("13500002101"));
         Host.click(hub, R.id.call_mark_permission);
         CallMarkPermissionActivity mark = Host.awaitStarted(CallMarkPermissionActivity.class);
-        Host.click(mark, R.id.btn_startCallMarkPermission);
-        Host.awaitToast("开启成功");
+        Host.clickToast(mark, R.id.btn_startCallMarkPermission, "开启成功");
         assertEquals(1, companyDetail(cid).getIntValue("badgeSwitch"));
         assertTrue(AppHelper.getInstance().isBadgeSwitch());
     }
@@ -814,8 +808,7 @@ public class CompanyJobsTest {
         Host.click(join, R.id.btnConfirm);
         assertEquals("请输入企业ID", Host.lastToast());
         Host.type(join, R.id.editCompanyName, "999999");
-        Host.click(join, R.id.btnConfirm);
-        Host.awaitToast("企业不存在,请检查企业ID");
+        Host.clickToast(join, R.id.btnConfirm, "企业不存在,请检查企业ID");
         Host.type(join, R.id.editCompanyName, String.valueOf(cid));
         Host.click(join, R.id.btnConfirm);
         AlertDialog audit = (AlertDialog) dialog();
@@ -875,8 +868,7 @@ public class CompanyJobsTest {
         IndustryActivity industry = awaitShows(Host.awaitStarted(IndustryActivity.class), "软件开发");
         tap(industry, "软件开发");
         back(industry, create);
-        Host.click(create, R.id.btnConfirm);
-        Host.awaitToast("创建完成");
+        Host.clickToast(create, R.id.btnConfirm, "创建完成");
         back(create, person);
         back(person, main);
         JSONObject u = user("13500002601");

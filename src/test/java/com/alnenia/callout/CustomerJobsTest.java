@@ -119,8 +119,7 @@ public class CustomerJobsTest {
         Host.click(add, R.id.confirm);
         assertEquals("手机号填写错误", Host.lastToast());
         Host.type(add, R.id.phone_text, "13900000000");
-        Host.click(add, R.id.confirm);
-        Host.awaitToast("该客户已存在");
+        Host.clickToast(add, R.id.confirm, "该客户已存在");
         assertFalse(add.isFinishing());
     }
 

@@ -175,4 +175,10 @@ public final class Host {
         v.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
+
+    /** Clicks and waits for the toast the click (or the server's answer to it) shows. */
+    public static void clickToast(Activity a, int id, String toast) {
+        click(a, id);
+        awaitToast(toast);
+    }
 }

@@ -184,8 +184,7 @@ public class MeJobsTest {
             assertArrayEquals(apk, com.google.common.io.ByteStreams.toByteArray(in));
 
             Host.server().setAppVersion(69, "", "");
-            Host.click(settings, R.id.updateLayout);
-            Host.awaitToast("已是最新版本。");
+            Host.clickToast(settings, R.id.updateLayout, "已是最新版本。");
         } finally {
             Host.server().setAppVersion(69, "", "");
         }
@@ -227,18 +226,14 @@ public class MeJobsTest {
         MainActivity main = Host.login("13800000061", "password1");
         tap(meTab(main).getView(), R.id.feedbackLayout);
         FeedbackActivity fb = Host.awaitStarted(FeedbackActivity.class);
-        Host.click(fb, R.id.sure);
-        Host.awaitToast("请填写手机号");
+        Host.clickToast(fb, R.id.sure, "请填写手机号");
         Host.type(fb, R.id.etTelephone, "1380000006");
-        Host.click(fb, R.id.sure);
-        Host.awaitToast("请填写反馈内容");
+        Host.clickToast(fb, R.id.sure, "请填写反馈内容");
         Host.type(fb, R.id.etSuggest, "拨号后没声音");
-        Host.click(fb, R.id.sure);
-        Host.awaitToast("内容少于10个字！");
+        Host.clickToast(fb, R.id.sure, "内容少于10个字！");
         Host.type(fb, R.id.etSuggest, "拨号后对方听不到声音，请尽快处理");
         assertEquals("16/220", text(fb.getWindow().getDecorView(), R.id.suggestWordsNum));
-        Host.click(fb, R.id.sure);
-        Host.awaitToast("手机号填写错误");
+        Host.clickToast(fb, R.id.sure, "手机号填写错误");
         Host.type(fb, R.id.etTelephone, "13800000061");
 
         // a picture from the gallery: uploaded at once; sending waits for it

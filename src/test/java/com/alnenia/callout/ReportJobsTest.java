@@ -280,8 +280,7 @@ public class ReportJobsTest {
         result(choose, p);
         assertEquals("已选择2个员工", text(p, R.id.tv_run_staff));
 
-        Host.click(p, R.id.confirm);
-        Host.awaitToast("发布任务成功");
+        Host.clickToast(p, R.id.confirm, "发布任务成功");
         JSONObject t = targetsOf(admin).getJSONObject(0);
         assertEquals("八月目标 3周 2 3 180 5 10 20 " + a + "," + b, t.getString("targetName") + " " + t.getString("targetTime")
                 + " " + t.getIntValue("type") + " " + t.getString("typeNum") + " " + t.getIntValue("effectiveCall") + " "
@@ -381,8 +380,7 @@ public class ReportJobsTest {
         assertEquals("已选择1个员工", text(p, R.id.tv_run_staff));
         Host.type(p, R.id.et_task_name, "新名称");
         fillTarget(p, null, 5, 0, -1, null, null, null);
-        Host.click(p, R.id.confirm);
-        Host.awaitToast("修改任务成功");
+        Host.clickToast(p, R.id.confirm, "修改任务成功");
         JSONObject t = targetsOf(admin).getJSONObject(0);
         assertEquals("新名称 5日 1 120 3", t.getString("targetName") + " " + t.getString("targetTime") + " "
                 + t.getIntValue("type") + " " + t.getIntValue("effectiveCall") + " " + t.getIntValue("callThroughNum"));

@@ -205,11 +205,9 @@ public class VipJobsTest {
         Host.login("13700000003", "password1");
         VIPActivationActivity act = Robolectric.buildActivity(VIPActivationActivity.class).setup().get();
 
-        Host.click(act, R.id.confirm);
-        Host.awaitToast("信息不完整");
+        Host.clickToast(act, R.id.confirm, "信息不完整");
         Host.type(act, R.id.editPhoneNumber, "1370000");
-        Host.click(act, R.id.mBtn_send_msg);
-        Host.awaitToast("请输入正确的手机号码");
+        Host.clickToast(act, R.id.mBtn_send_msg, "请输入正确的手机号码");
 
         // the card is no co-branded card: the code is refused with the offer to apply for one
         Host.type(act, R.id.editPhoneNumber, "13000000003");
@@ -220,8 +218,7 @@ public class VipJobsTest {
 
         // a code typed anyway: the server refuses the activation and nothing changes
         Host.type(act, R.id.editCode, "123456");
-        Host.click(act, R.id.confirm);
-        Host.awaitToast("抱歉，该手机号尚未开户，无法激活!");
+        Host.clickToast(act, R.id.confirm, "抱歉，该手机号尚未开户，无法激活!");
         assertFalse(AppHelper.getInstance().isVip());
         assertEquals(0, AppHelper.getInstance().getUserInfoData().getVip_time_out());
         assertFalse(act.isFinishing());
@@ -278,23 +275,19 @@ public class VipJobsTest {
     public void h5CardApplicationChecksEachFieldThenSaves() throws Exception {
         Host.boot();
         UnicomApplyActivity form = Robolectric.buildActivity(UnicomApplyActivity.class).setup().get();
-        Host.click(form, R.id.apply);
-        Host.awaitToast("请输入姓名");
+        Host.clickToast(form, R.id.apply, "请输入姓名");
         Host.type(form, R.id.name_text, "张三");
         Host.type(form, R.id.phone_text, "2370000005");
-        Host.click(form, R.id.apply);
-        Host.awaitToast("请输入正确联系电话，以便我们与您联系");
+        Host.clickToast(form, R.id.apply, "请输入正确联系电话，以便我们与您联系");
         Host.type(form, R.id.phone_text, "13700000005");
-        Host.click(form, R.id.apply);
-        Host.awaitToast("请选择预约办理时间");
+        Host.clickToast(form, R.id.apply, "请选择预约办理时间");
 
         Host.click(form, R.id.appointment_time_layout);
         Dialog time = awaitShown(d -> d instanceof AlertDialog && on(d, form));
         ((AlertDialog) time).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(text(form, R.id.appointment_time_text).isEmpty());
-        Host.click(form, R.id.apply);
-        Host.awaitToast("请选择公司所在区域");
+        Host.clickToast(form, R.id.apply, "请选择公司所在区域");
 
         Dialog[] place = new Dialog[1];
         Host.idleUntil(() -> {
@@ -305,8 +298,7 @@ public class VipJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
         String area = text(form, R.id.company_location_text);
         assertFalse(area.isEmpty() || area.equals("请选择"));
-        Host.click(form, R.id.apply);
-        Host.awaitToast("请填写详细地址");
+        Host.clickToast(form, R.id.apply, "请填写详细地址");
 
         Host.type(form, R.id.company_address_text, "人民路1号");
         Host.click(form, R.id.apply);
@@ -349,8 +341,7 @@ public class VipJobsTest {
         Host.boot();
         AutoMsgActivity msg = Robolectric.buildActivity(AutoMsgActivity.class).setup().get();
         assertEquals("未选择", text(msg, R.id.msg_select_text));
-        Host.click(msg, R.id.btn_StartAutoMsg);
-        Host.awaitToast("请先选择模版");
+        Host.clickToast(msg, R.id.btn_StartAutoMsg, "请先选择模版");
         assertFalse(AppHelper.getInstance().isSendMsg());
 
         Host.click(msg, R.id.msg_layout);
