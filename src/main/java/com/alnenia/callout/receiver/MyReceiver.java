@@ -31,8 +31,8 @@ public class MyReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(final Context context, Intent intent) {
-        // Any exception below, including one from a missing extra, is caught and ends handling of
-        // this broadcast with no log entry.
+        // Any exception below, including one from a missing extra, is caught and logged, and ends
+        // handling of this broadcast.
         try {
             Bundle bundle = intent.getExtras();
             // printBundle runs for every action before any branch. With a null extras Bundle it
@@ -145,7 +145,7 @@ public class MyReceiver extends BroadcastReceiver {
                 Log.d(TAG, "[MyReceiver] Unhandled intent - " + intent.getAction());
             }
         } catch (Exception e) {
-
+            Log.e(TAG, "[MyReceiver] onReceive error - " + intent.getAction(), e);
         }
 
     }
