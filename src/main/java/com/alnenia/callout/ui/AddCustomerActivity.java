@@ -196,7 +196,7 @@ public class AddCustomerActivity extends MySwipeBackActivity implements AddCusto
             case R.id.follow_status:
                 new UIActionSheetDialog.ListIOSBuilder(this)
                         .addItems(followStatuss)
-                        .setItemsTextColorResource(Color.parseColor("#4F4F4F"))
+                        .setItemsTextColor(Color.parseColor("#4F4F4F"))
                         .setTitle("请选择")
                         .setCancel(R.string.cancel)
                         .setCancelMarginTop(Util.dip2px(this, 8))
@@ -207,7 +207,7 @@ public class AddCustomerActivity extends MySwipeBackActivity implements AddCusto
             case R.id.customer_source:
                 new UIActionSheetDialog.ListIOSBuilder(this)
                         .addItems(customerSources)
-                        .setItemsTextColorResource(Color.parseColor("#4F4F4F"))
+                        .setItemsTextColor(Color.parseColor("#4F4F4F"))
                         .setTitle("请选择")
                         .setCancel(R.string.cancel)
                         .setCancelMarginTop(Util.dip2px(this, 8))
@@ -218,7 +218,7 @@ public class AddCustomerActivity extends MySwipeBackActivity implements AddCusto
             case R.id.customer_level:
                 new UIActionSheetDialog.ListIOSBuilder(this)
                         .addItems(customerLevels)
-                        .setItemsTextColorResource(Color.parseColor("#4F4F4F"))
+                        .setItemsTextColor(Color.parseColor("#4F4F4F"))
                         .setTitle("请选择")
                         .setCancel(R.string.cancel)
                         .setCancelMarginTop(Util.dip2px(this, 8))

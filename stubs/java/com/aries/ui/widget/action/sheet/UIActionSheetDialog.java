@@ -51,6 +51,11 @@ public class UIActionSheetDialog extends BasisDialog<UIActionSheetDialog> {
             return this;
         }
 
+        public ListIOSBuilder setItemsTextColor(int color) {
+            itemsTextColor = color;
+            return this;
+        }
+
         public ListIOSBuilder setTitle(CharSequence title) {
             this.title = title;
             return this;
