@@ -203,7 +203,7 @@ public class AddMsgModelActivity extends MySwipeBackActivity implements MsgModel
                 });
         // Offsets are in pixels: 600 to the right and 50 up from the anchor row's bottom-left
         // corner.
-        msgModelPopupWindow.showAsDropDown(recycler.getChildAt(position), 600, -50);
+        msgModelPopupWindow.showAsDropDown(recycler.getLayoutManager().findViewByPosition(position), 600, -50);
         setResult(102);
     }
 
