@@ -48,6 +48,14 @@ public class AddressActivity extends MySwipeBackActivity {
         addressEditText.setText(getIntent().getStringExtra("data") == null ? "" : getIntent().getStringExtra("data"));
     }
 
+    @Override
+    protected void onDestroy() {
+        if (instance == this) {
+            instance = null;
+        }
+        super.onDestroy();
+    }
+
     @OnClick({R.id.back, R.id.btnSave})
     public void onViewClicked(View view) {
         switch (view.getId()) {
