@@ -106,6 +106,12 @@ public class AllotHistoryActivity extends MySwipeBackActivity implements AllotHi
                 if (o1.getTimeThree() == null && o2.getTimeThree() == null) {
                     return 0;
                 }
+                if (o1.getTimeThree() == null) {
+                    return 1;
+                }
+                if (o2.getTimeThree() == null) {
+                    return -1;
+                }
                 return -o1.getTimeThree().compareTo(o2.getTimeThree());
             }
         });
