@@ -89,6 +89,13 @@ public class AllotStaffActivity extends MySwipeBackActivity implements AllotStaf
                     boolean flag = false;
                     for (int i = 0; i < delegate.getAdaptersCount(); i++) {
                         DelegateAdapter.Adapter adapter = delegate.findAdapterByIndex(i);
+                        if (adapter instanceof AllotStaffAdapter
+                                && ((AllotStaffAdapter) adapter).select.containsValue(false)) {
+                            flag = true;
+                        }
+                    }
+                    for (int i = 0; i < delegate.getAdaptersCount(); i++) {
+                        DelegateAdapter.Adapter adapter = delegate.findAdapterByIndex(i);
                         if (adapter instanceof AllotStaffAdapter) {
                             AllotStaffAdapter allotStaffAdapter = (AllotStaffAdapter) adapter;
                             Iterator iter = allotStaffAdapter.select.entrySet().iterator();
