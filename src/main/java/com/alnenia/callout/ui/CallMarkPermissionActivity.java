@@ -29,6 +29,8 @@ public class CallMarkPermissionActivity extends MySwipeBackActivity implements C
 
     private int badgeSwitch;
 
+    private int pendingBadgeSwitch;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -53,15 +55,15 @@ public class CallMarkPermissionActivity extends MySwipeBackActivity implements C
                 finish();
                 break;
             case R.id.btn_startCallMarkPermission:
-                // The field is flipped before the request. apiUpdateBadgeSwitchSuccess reads it to
-                // tell which state was applied.
+                // The requested state is held aside until the request succeeds. apiUpdateBadgeSwitchSuccess
+                // applies it to tell which state was applied.
                 if (badgeSwitch == 1) {
-                    badgeSwitch = 2;
+                    pendingBadgeSwitch = 2;
                 } else {
-                    badgeSwitch = 1;
+                    pendingBadgeSwitch = 1;
                 }
                 // The switch is keyed by the current user's company id.
-                presenter.apiUpdateBadgeSwitch(AppHelper.getInstance().getUserInfoData().getCompanyId(), badgeSwitch);
+                presenter.apiUpdateBadgeSwitch(AppHelper.getInstance().getUserInfoData().getCompanyId(), pendingBadgeSwitch);
                 break;
         }
     }
@@ -79,6 +81,7 @@ public class CallMarkPermissionActivity extends MySwipeBackActivity implements C
     public void apiUpdateBadgeSwitchSuccess() {
         // RESULT_OK tells the caller the switch changed and it may reload.
         setResult(RESULT_OK);
+        badgeSwitch = pendingBadgeSwitch;
         if (badgeSwitch == 1) {
             AppHelper.getInstance().setIsBadgeSwitch(true);
             Util.toast("开启成功");
