@@ -455,7 +455,7 @@ public class CallingActivity extends MySwipeBackActivity implements CallingContr
             case R.id.mBtn_level:
                 new UIActionSheetDialog.ListIOSBuilder(this)
                         .addItems(customerLevels)
-                        .setItemsTextColorResource(Color.parseColor("#4F4F4F"))
+                        .setItemsTextColor(Color.parseColor("#4F4F4F"))
                         .setTitle("请选择")
                         .setCancel(R.string.cancel)
                         .setCancelMarginTop(Util.dip2px(this, 8))
@@ -500,7 +500,7 @@ public class CallingActivity extends MySwipeBackActivity implements CallingContr
                     nextFollowTime.setText(DateUtil.dateToStrLong(date));
                 }).setType(new boolean[]{false, true, true, true, true, false})
                         .setRangDate(startCalendar, endCalendar)
-                        .setDate(startCalendar)
+                        .setDate(calendar)
                         .setTitleText("日期选择")
                         .build();
                 pvTime.show();
@@ -901,6 +901,7 @@ public class CallingActivity extends MySwipeBackActivity implements CallingContr
             callingDialog.dismiss();
         Util.isCalling = false;
         tm.listen(myPhoneListener, PhoneStateListener.LISTEN_NONE);
+        handler.removeCallbacks(r);
         Log.i("calllog", "取消通话监听成功");
         if (!isUpdate)
             updateData();
@@ -1131,7 +1132,7 @@ public class CallingActivity extends MySwipeBackActivity implements CallingContr
                         }
                     }
                 }
-            } else {
+            } else if (callStatus != -1) {
                 handler.postDelayed(this, 600);
             }
         }
@@ -1144,8 +1145,10 @@ public class CallingActivity extends MySwipeBackActivity implements CallingContr
         // returning from the dialer. It also needs seq-call enabled, VIP, and getIsSign() equal to
         // 2.
         if (AppHelper.getInstance().isSeqCall() && AppHelper.getInstance().isVip() && AppHelper.getInstance().getIsSign() == 2) {
-            if (callStatus != 0)
+            if (callStatus != 0) {
+                handler.removeCallbacks(r);
                 handler.postDelayed(r, 600);
+            }
         }
     }
 }
