@@ -650,7 +650,7 @@ public class ClueActivity extends MySwipeBackActivity implements ClueActivityCon
                     });
                 } catch (Exception e) {
                     e.printStackTrace();
-                    Util.dismissLoadingDialog();
+                    handler.sendEmptyMessage(2);
                 }
 
             }).start();
