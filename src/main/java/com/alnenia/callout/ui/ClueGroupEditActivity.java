@@ -89,6 +89,7 @@ public class ClueGroupEditActivity extends MySwipeBackActivity implements ClueGr
                 finish();
                 break;
             case R.id.save:
+                if (clueGroupEditRemoveAdapter == null) break;
                 // The payload has the form {"ids":[{"id":..}], "updateOrSaveCueGroupList":[{"id"?,
                 // "userId", "groupName"}]}. Every remaining row is sent, changed or not.
                 JSONObject jsonObject = new JSONObject();
