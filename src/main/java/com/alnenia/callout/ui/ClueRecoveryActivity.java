@@ -65,16 +65,11 @@ public class ClueRecoveryActivity extends MySwipeBackActivity implements ClueRec
                 startActivity(new Intent(this, RecoveryHistoryActivity.class));
                 break;
             case R.id.btn_StartCallRecord:
-                // The flag is flipped before the request so that updateUserSuccess can read it to
-                // pick the label. The button itself only changes once that callback runs.
-                if (isRecovery == 1) {
-                    isRecovery = 2;
-                } else {
-                    isRecovery = 1;
-                }
+                // The opposite state is sent, and the flag and the button only change once
+                // updateUserSuccess runs.
                 // presenter is only assigned in setPresenter and is read here without a null
                 // check, so it must be set before the first tap.
-                presenter.apiUpdateUserInfo(AppHelper.getInstance().getAccount(), isRecovery);
+                presenter.apiUpdateUserInfo(AppHelper.getInstance().getAccount(), isRecovery == 1 ? 2 : 1);
                 break;
         }
     }
@@ -96,6 +91,11 @@ public class ClueRecoveryActivity extends MySwipeBackActivity implements ClueRec
 
     @Override
     public void updateUserSuccess() {
+        if (isRecovery == 1) {
+            isRecovery = 2;
+        } else {
+            isRecovery = 1;
+        }
         // This reads the value sent by the last tap, not a value returned by the server.
         if (isRecovery == 1) {
             Util.toast("开启成功");
