@@ -584,6 +584,8 @@ public class CompanyJobsTest {
         until(() -> "新名称公司".equals(companyDetail(cid).getString("companyName")));
         assertEquals("人民路1号", companyDetail(cid).getString("detailAddress"));
         assertEquals("20-50人", companyDetail(cid).getString("lower"));
+        // fields left untouched keep no placeholder text
+        assertEquals("", companyDetail(cid).getString("companyIndustry"));
     }
 
     @Test

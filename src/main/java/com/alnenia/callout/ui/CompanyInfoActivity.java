@@ -5,6 +5,7 @@ import am.widget.stateframelayout.StateFrameLayout;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -108,6 +109,10 @@ public class CompanyInfoActivity extends MySwipeBackActivity implements CompanyI
      * Set once the company is deleted or unbound, so that onDestroy skips the save.
      */
     private boolean isDelete = false;
+    /**
+     * Set once the company detail has loaded, so that onDestroy only saves real data.
+     */
+    private boolean detailLoaded = false;
 
     // 请求和返回码
     public static final int REQUEST_CODE = 106;
@@ -262,7 +267,7 @@ public class CompanyInfoActivity extends MySwipeBackActivity implements CompanyI
                 if (type != 1) {
                     new UIActionSheetDialog.ListIOSBuilder(this)
                             .addItems(staffNums)
-                            .setItemsTextColorResource(Color.parseColor("#4F4F4F"))
+                            .setItemsTextColor(Color.parseColor("#4F4F4F"))
                             .setTitle("请选择")
                             .setCancel(R.string.cancel)
                             .setCancelMarginTop(Util.dip2px(CompanyInfoActivity.this, 8))
@@ -404,16 +409,23 @@ public class CompanyInfoActivity extends MySwipeBackActivity implements CompanyI
         // isquit is only known from here on, and the type 1 button depends on it.
         init();
         companyName.setText(getCompanyName == null ? "请填写" : getCompanyName);
-        address.setText(detailAddress == null ? "请填写" : detailAddress);
-        location.setText(data.getCompanyAddress() == null ? "请选择" : data.getCompanyAddress());
-        staffNum.setText(data.getLower() == null ? "请选择" : data.getLower());
-        industry.setText(data.getCompanyIndustry() == null ? "请选择" : data.getCompanyIndustry());
-        intro.setText(data.getCommon() == null ? "请填写" : data.getCommon());
+        // onDestroy sends an untouched placeholder as "", so an empty value shows the placeholder.
+        address.setText(TextUtils.isEmpty(detailAddress) ? "请填写" : detailAddress);
+        location.setText(TextUtils.isEmpty(data.getCompanyAddress()) ? "请选择" : data.getCompanyAddress());
+        staffNum.setText(TextUtils.isEmpty(data.getLower()) ? "请选择" : data.getLower());
+        industry.setText(TextUtils.isEmpty(data.getCompanyIndustry()) ? "请选择" : data.getCompanyIndustry());
+        intro.setText(TextUtils.isEmpty(data.getCommon()) ? "请填写" : data.getCommon());
         // A companyId of 0 is shown as an empty field.
         companyID.setText(data.getCompanyId() == 0 ? "" : "" + data.getCompanyId());
         // deleteCompany and commonUserCancelCompany send createUser. It stays null until this
         // response arrives.
         createUser = data.getCreatUser();
+        detailLoaded = true;
+    }
+
+    private String fieldText(TextView view, String placeholder) {
+        String text = view.getText().toString();
+        return text.equals(placeholder) ? "" : text;
     }
 
     @Override
@@ -461,20 +473,20 @@ public class CompanyInfoActivity extends MySwipeBackActivity implements CompanyI
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // The save runs on every destroy, including a back press, unless the company was deleted
-        // or unbound. The values sent are the displayed texts, so an untouched field sends its
-        // placeholder text.
-        if (!isDelete) {
-            companyAddress = location.getText().toString();
-            common = intro.getText().toString();
-            companyIndustry = industry.getText().toString();
-            lower = staffNum.getText().toString();
+        // The save runs on every destroy after the detail has loaded, including a back press,
+        // unless the company was deleted or unbound. Placeholder texts are sent as empty values.
+        if (!isDelete && detailLoaded) {
+            companyAddress = fieldText(location, "请选择");
+            common = fieldText(intro, "请填写");
+            companyIndustry = fieldText(industry, "请选择");
+            lower = fieldText(staffNum, "请选择");
             // 修改企业信息
             if (type == 0 || type == 2) {
                 // The company id here comes from the stored user info, not from the companyId
                 // intent extra. type 1 never saves.
                 presenter.apiModifyCompanyInfo(AppHelper.getInstance().getUserInfoData().getCompanyId(), AppHelper.getInstance().getAccount(),
-                        "" + getCompanyName, "" + companyAddress, "" + detailAddress, "" + companyIndustry, "" + common, "" + lower);
+                        getCompanyName == null ? "" : getCompanyName, "" + companyAddress,
+                        detailAddress == null ? "" : detailAddress, "" + companyIndustry, "" + common, "" + lower);
             }
         }
     }
