@@ -161,7 +161,7 @@ public class CreateNewCompanyActivity extends MySwipeBackActivity implements
             case R.id.staffNumberLayout:
                 UIActionSheetDialog.ListIOSBuilder staffBuilder = new UIActionSheetDialog.ListIOSBuilder(this)
                         .addItems(staffNums)
-                        .setItemsTextColorResource(Color.parseColor("#4F4F4F"))
+                        .setItemsTextColor(Color.parseColor("#4F4F4F"))
                         .setTitle("请选择")
                         .setCancel(R.string.cancel)
                         .setCancelMarginTop(Util.dip2px(this, 8))
