@@ -296,8 +296,18 @@ public class CustomerFollowActivity extends MySwipeBackActivity implements Custo
         for (int i = 0, len = customers.size(); i < len; i++) {
             if (customers.get(i).getId() == customer.getId()) {
                 customers.set(i, customer);
-                if (customerDelegateAdapter != null) {
-                    customerDelegateAdapter.set(i, customer);
+                if (recycler.getAdapter() instanceof DelegateAdapter) {
+                    DelegateAdapter delegateAdapter = (DelegateAdapter) recycler.getAdapter();
+                    for (int k = 0; k < delegateAdapter.getAdaptersCount(); k++) {
+                        if (delegateAdapter.findAdapterByIndex(k) instanceof CustomerDelegateAdapter) {
+                            CustomerDelegateAdapter sectionAdapter = (CustomerDelegateAdapter) delegateAdapter.findAdapterByIndex(k);
+                            for (int j = 0, n = sectionAdapter.getCustomerList().size(); j < n; j++) {
+                                if (sectionAdapter.getCustomerList().get(j).getId() == customer.getId()) {
+                                    sectionAdapter.set(j, customer);
+                                }
+                            }
+                        }
+                    }
                 }
                 presenter.apiGetCallLog(customer.getId());
             }
