@@ -120,6 +120,7 @@ public class CustomerNewActivity extends MySwipeBackActivity implements Customer
         // Replaces the list that onSearchClick and startCallCustomer read, so both always act on
         // the latest load.
         this.customers = customers;
+        todayCustomerDelegateAdapter = yesterdayCustomerDelegateAdapter = twoCustomerDelegateAdapter = weekCustomerDelegateAdapter = null;
         // Every successful load builds a new layout manager, view pool and adapter, so a reload
         // from changeCustomerUpdate replaces all sections rather than merging into them.
         final VirtualLayoutManager layoutManager = new VirtualLayoutManager(this);
