@@ -227,6 +227,7 @@ public class CustomerStaffActivity extends MySwipeBackActivity implements Custom
      */
     private List<Customer> customerList = new ArrayList<>();
     private List<Customer> filterCustomerList = new ArrayList<>();
+    private boolean filterApplied = false;
     private CustomerDelegateAdapter customerDelegateAdapter;
 
     /**
@@ -425,9 +426,9 @@ public class CustomerStaffActivity extends MySwipeBackActivity implements Custom
         Intent intent = new Intent(this, SearchActivity.class);
         intent.putExtra("type", 2);
         ArrayList<Customer> list = new ArrayList<>();
-        // isFilter reads the current chip and name choices, which change on every tap even before
-        // confirm. filterCustomerList only changes when onFilter runs.
-        if (isFilter()) {
+        // filterApplied records whether the last confirm applied a filter; chip and name choices
+        // made since then are not used. filterCustomerList only changes when onFilter runs.
+        if (filterApplied) {
             list.addAll(filterCustomerList);
         } else {
             list.addAll(customerList);
@@ -526,7 +527,8 @@ public class CustomerStaffActivity extends MySwipeBackActivity implements Custom
      * is picked. An empty category never removes anyone.
      */
     public void onFilter() {
-        if (isFilter()) {
+        filterApplied = isFilter();
+        if (filterApplied) {
             filterCustomerList.clear();
             filterCustomerList.addAll(customerList);
 
