@@ -107,6 +107,10 @@ public class CustomerTagActivity extends MySwipeBackActivity implements Customer
     private List<TabFilterBean> tabFilterBeanList = new ArrayList<>();
     private List<Customer> customerList = new ArrayList<>();
     private List<Customer> filterCustomerList = new ArrayList<>();
+    /**
+     * True while the list on screen is filterCustomerList, as set by the last confirmed filter.
+     */
+    private boolean filterApplied = false;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -269,7 +273,7 @@ public class CustomerTagActivity extends MySwipeBackActivity implements Customer
                 sortType = -1;
                 selectPosition = 0;
 
-                tabFilterAdapter.select(0);
+                onTabSelected(0, tabFilterBeanList.get(0));
                 tabFilterAdapter.notifyDataSetChanged();
                 tabFilterContentAdapter.select(-1);
                 tabFilterContentAdapter.setSelectName("");
@@ -334,6 +338,7 @@ public class CustomerTagActivity extends MySwipeBackActivity implements Customer
         // Replaces the rows (a reload after a change must not add them twice), then asks for call
         // logs once per customer; each reply is attached in apiGetCallLogSuccess.
         mCustomerRecyclerViewAdapter.setList(customers);
+        filterApplied = false;
         // Keeps the received list itself, not a copy; filtering and sorting work from it.
         customerList = customers;
         int len = customerList.size();
@@ -372,7 +377,8 @@ public class CustomerTagActivity extends MySwipeBackActivity implements Customer
 
         // The full list is copied so customerList always keeps every loaded customer and filters
         // can be loosened later; only the copy is narrowed and sorted.
-        if (isFilter()) {
+        filterApplied = isFilter();
+        if (filterApplied) {
             //筛选
             filterCustomerList.clear();
             filterCustomerList.addAll(customerList);
@@ -609,12 +615,12 @@ public class CustomerTagActivity extends MySwipeBackActivity implements Customer
     }
 
     /**
-     * The list searched is picked by isFilter and its index i is used as the adapter position, so
-     * that list must hold the same order as the adapter.
+     * The list searched is the one last shown by onFilterConfirm and its index i is used as the
+     * adapter position, so that list must hold the same order as the adapter.
      */
     @Override
     public void updateCustomer(Customer customer) {
-        if (isFilter()) {
+        if (filterApplied) {
             int len = filterCustomerList.size();
             for (int i = 0; i < len; i++) {
                 // Replaces the stored entry and asks again for its call logs, which are attached
@@ -623,6 +629,11 @@ public class CustomerTagActivity extends MySwipeBackActivity implements Customer
                     filterCustomerList.set(i, customer);
                     presenter.apiGetCallLog(customer.getId());
                     mCustomerRecyclerViewAdapter.notifyItemChanged(i);
+                }
+            }
+            for (int k = 0; k < customerList.size(); k++) {
+                if (customerList.get(k).getId() == customer.getId()) {
+                    customerList.set(k, customer);
                 }
             }
         } else {
@@ -649,7 +660,7 @@ public class CustomerTagActivity extends MySwipeBackActivity implements Customer
                 // j keeps the last index whose id matches; if none matches, nothing is posted.
                 int i, len, j = -1;
 
-                if (isFilter()) {
+                if (filterApplied) {
                     list.addAll(filterCustomerList);
                     for (i = 0, len = filterCustomerList.size(); i < len; i++) {
                         if (filterCustomerList.get(i).getId() == customer.getId())
@@ -706,7 +717,7 @@ public class CustomerTagActivity extends MySwipeBackActivity implements Customer
      */
     @Override
     public void apiGetCallLogSuccess(int customerId, List<CallLog> callLogList) {
-        if (isFilter()) {
+        if (filterApplied) {
             int len = filterCustomerList.size();
             for (int i = 0; i < len; i++) {
                 Customer customer = filterCustomerList.get(i);
