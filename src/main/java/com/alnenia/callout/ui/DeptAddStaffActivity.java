@@ -75,7 +75,7 @@ public class DeptAddStaffActivity extends MySwipeBackActivity implements DeptAdd
             case R.id.allChoose:
                 // Decided per section: a section with any unchecked entry becomes fully checked,
                 // otherwise it is fully cleared, whatever the other sections hold.
-                for (int i = 0; i < delegate.getAdaptersCount(); i++) {
+                for (int i = 0; delegate != null && i < delegate.getAdaptersCount(); i++) {
                     DelegateAdapter.Adapter adapter = delegate.findAdapterByIndex(i);
                     if (adapter instanceof DeptAddStaffAdapter) {
                         boolean flag = false;
@@ -105,7 +105,7 @@ public class DeptAddStaffActivity extends MySwipeBackActivity implements DeptAdd
                 break;
             case R.id.btnConfirm:
                 List<AddStaffData.DataBean> deptList = new ArrayList<>();
-                for (int i = 0; i < delegate.getAdaptersCount(); i++) {
+                for (int i = 0; delegate != null && i < delegate.getAdaptersCount(); i++) {
                     DelegateAdapter.Adapter adapter = delegate.findAdapterByIndex(i);
                     if (adapter instanceof DeptAddStaffAdapter) {
                         DeptAddStaffAdapter deptAddStaffAdapter = (DeptAddStaffAdapter) adapter;
