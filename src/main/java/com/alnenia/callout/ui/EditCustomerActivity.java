@@ -258,7 +258,7 @@ public class EditCustomerActivity extends MySwipeBackActivity implements EditCus
             case R.id.follow_status:
                 new UIActionSheetDialog.ListIOSBuilder(this)
                         .addItems(followStatuss)
-                        .setItemsTextColorResource(Color.parseColor("#4F4F4F"))//设置 item文字颜色
+                        .setItemsTextColor(Color.parseColor("#4F4F4F"))//设置 item文字颜色
                         .setTitle("请选择").setCancel(R.string.cancel)
                         .setCancelMarginTop(Util.dip2px(this, 8))
                         .setCancelTextColorResource(R.color.colorPrimary)
@@ -273,7 +273,7 @@ public class EditCustomerActivity extends MySwipeBackActivity implements EditCus
             case R.id.customer_source:
                 new UIActionSheetDialog.ListIOSBuilder(this)
                         .addItems(customerSources)
-                        .setItemsTextColorResource(Color.parseColor("#4F4F4F"))//设置 item文字颜色
+                        .setItemsTextColor(Color.parseColor("#4F4F4F"))//设置 item文字颜色
                         .setTitle("请选择").setCancel(R.string.cancel)
                         .setCancelMarginTop(Util.dip2px(this, 8))
                         .setCancelTextColorResource(R.color.colorPrimary)
@@ -288,7 +288,7 @@ public class EditCustomerActivity extends MySwipeBackActivity implements EditCus
             case R.id.customer_level:
                 new UIActionSheetDialog.ListIOSBuilder(this)
                         .addItems(customerLevels)
-                        .setItemsTextColorResource(Color.parseColor("#4F4F4F"))//设置 item文字颜色
+                        .setItemsTextColor(Color.parseColor("#4F4F4F"))//设置 item文字颜色
                         .setTitle("请选择").setCancel(R.string.cancel)
                         .setCancelMarginTop(Util.dip2px(this, 8))
                         .setCancelTextColorResource(R.color.colorPrimary)
@@ -301,6 +301,7 @@ public class EditCustomerActivity extends MySwipeBackActivity implements EditCus
                         .show();
                 break;
             case R.id.industry_level_1:
+            case R.id.industry_level_2:
                 // The result comes back in onActivityResult under REQUEST_CODE.
                 startActivityForResult(new Intent(this, IndustryActivity.class), REQUEST_CODE);
                 break;
