@@ -183,4 +183,10 @@ public class EditPasswordActivity extends MySwipeBackActivity implements TextWat
         }
     };
 
+    @Override
+    protected void onDestroy() {
+        mCountDownTimer.cancel();
+        super.onDestroy();
+    }
+
 }
