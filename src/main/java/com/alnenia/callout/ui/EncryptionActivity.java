@@ -52,14 +52,15 @@ public class EncryptionActivity extends MySwipeBackActivity implements Encryptio
                 finish();
                 break;
             case R.id.btn_StartEncryption:
-                // The flag is flipped before the request, so it holds the state being asked for.
-                // apiOpenEncryptSuccess reads it to know which way the change went.
+                // The state being asked for is sent; the flag is flipped only in apiOpenEncryptSuccess,
+                // once the change went through.
+                int requested;
                 if (isencrypt==1){
-                    isencrypt=2;
+                    requested=2;
                 }else {
-                    isencrypt=1;
+                    requested=1;
                 }
-                presenter.apiOpenencrypt(AppHelper.getInstance().getUserInfoData().getCompanyId(),isencrypt);
+                presenter.apiOpenencrypt(AppHelper.getInstance().getUserInfoData().getCompanyId(),requested);
                 break;
         }
     }
@@ -78,6 +79,7 @@ public class EncryptionActivity extends MySwipeBackActivity implements Encryptio
         // RESULT_OK is set after a successful switch in either direction, so the caller learns
         // that a change happened.
         setResult(RESULT_OK);
+        isencrypt = (isencrypt==1) ? 2 : 1;
         if (isencrypt==1){
             // The new state is also cached in AppHelper, so later screens see it without another
             // request.
