@@ -99,6 +99,7 @@ public class EnterpriseContactDeptEditActivity extends MySwipeBackActivity imple
             // Payload shape: {"ids":[{"id":n},...], "updateOrSaveDeptList":[{"id"?, "company_id",
             // "dept_name"},...]}.
             case R.id.save://保存:待删除的id与待添加或更新的部门一并提交
+                if (contactDeptEditAdapter1 == null) break;
                 JSONObject jsonObject = new JSONObject();
                 JSONArray deleteIdsArray = new JSONArray();
                 JSONObject jb;
