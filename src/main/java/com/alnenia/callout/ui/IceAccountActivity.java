@@ -163,7 +163,7 @@ public class IceAccountActivity extends MySwipeBackActivity implements IceAccoun
                 String s = iceAccountEditText.getText().toString();
                 // Fewer than 6 characters is rejected; for example, "abc12" (5 characters) does
                 // not reach the request.
-                if (s.length() < 6) {
+                if (s.length() < 6 || s.length() > 11) {
                     Util.toast("冰淇淋号需要填写6-11位！");
                     break;
                 }
