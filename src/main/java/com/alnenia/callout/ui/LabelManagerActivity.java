@@ -125,6 +125,7 @@ public class LabelManagerActivity extends MySwipeBackActivity implements LabelMa
         // Replaces the list instead of merging into it, so labels deleted or edited elsewhere do
         // not linger.
         labelList = data.getData().getLabels();
+        if (labelList == null) labelList = new ArrayList<>();
         if (labelList!=null){
             // Sorts ascending by labelId, e.g. ids 7, 3, 5 become 3, 5, 7; click positions index
             // this sorted list.
