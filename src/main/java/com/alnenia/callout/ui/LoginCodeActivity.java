@@ -94,6 +94,12 @@ public class LoginCodeActivity extends MySwipeBackActivity implements LoginCodeC
         presenter.unsubscribe();
     }
 
+    @Override
+    protected void onDestroy() {
+        mCountDownTimer.cancel();
+        super.onDestroy();
+    }
+
     private CountDownTimer mCountDownTimer = new CountDownTimer(60 * 1000, 1000) {
         @Override
         public void onTick(long millisUntilFinished) {
