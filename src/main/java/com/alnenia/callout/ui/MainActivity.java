@@ -104,6 +104,7 @@ public class MainActivity extends BaseActivity implements MainContract.View {
     private static MainActivity instance;
 
     UpdateDownDialog updateDownDialog;
+    private boolean updateDownDone;
 
 
     // 通过Handler传递消息
@@ -405,6 +406,7 @@ public class MainActivity extends BaseActivity implements MainContract.View {
             UpdateInfoDialog updateInfoDialog = new UpdateInfoDialog(MainActivity.this, app.getData().getRecord(), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
+                    updateDownDone = false;
                     try{
                         File downloadFile = Util.getNewApkDownload(app.getData().getUrl().substring(app.getData().getUrl().lastIndexOf("/") + 1));
                         RequestUtil.downLoad(new FileDownLoadSubscriber(downloadFile) {
@@ -416,6 +418,10 @@ public class MainActivity extends BaseActivity implements MainContract.View {
 
                             @Override
                             public void onFail(String msg) {
+                                updateDownDone = true;
+                                if (updateDownDialog != null && updateDownDialog.isShowing()) {
+                                    updateDownDialog.dismiss();
+                                }
                                 Util.toast("下载失败");
                             }
 
@@ -423,6 +429,9 @@ public class MainActivity extends BaseActivity implements MainContract.View {
                             public void onProgress(long current, long total) {
                                 float percent = (float) current / total;
                                 int progress = Math.round(percent * 100);
+                                if (progress == 100) {
+                                    updateDownDone = true;
+                                }
 
                                 if (updateDownDialog != null&& updateDownDialog.isShowing()) {
                                     updateDownDialog.setProgressBarNum(progress);
@@ -432,10 +441,15 @@ public class MainActivity extends BaseActivity implements MainContract.View {
                         }, app.getData().getUrl());
                     } catch (Exception e) {
                         e.printStackTrace();
+                        updateDownDone = true;
+                        Util.toast("下载失败");
                     }
 
                     new Handler().postDelayed(new Runnable() {
                         public void run() {
+                            if (updateDownDone) {
+                                return;
+                            }
                             updateDownDialog=new UpdateDownDialog(getInstance());
                             Window dialogWindow = updateDownDialog.getWindow();
                             WindowManager.LayoutParams lp = dialogWindow.getAttributes();
@@ -575,6 +589,9 @@ public class MainActivity extends BaseActivity implements MainContract.View {
 
     @Override
     protected void onDestroy() {
+        if (instance == this) {
+            instance = null;
+        }
         super.onDestroy();
     }
 
