@@ -81,7 +81,13 @@ public class MainReportLabelActivity extends MySwipeBackActivity implements Main
         errorView.findViewById(R.id.reload).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                presenter.getFlagDataByAccount(AppHelper.getInstance().getAccount(), date, labelId);
+                if (type == 1) {
+                    presenter.getFlagDataByAccount(AppHelper.getInstance().getAccount(), date, labelId);
+                } else {
+                    presenter.getLowerFlagDataByAccount(AppHelper.getInstance().getAccount(), date, labelId, AppHelper.getInstance().getUserInfoData().getCompanyId(),
+                            AppHelper.getInstance().getUserInfoData().getId(),
+                            AppHelper.getInstance().getUserInfoData().getType());
+                }
             }
         });
         //数据为空部分
