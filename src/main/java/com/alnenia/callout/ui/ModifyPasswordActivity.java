@@ -57,6 +57,12 @@ public class ModifyPasswordActivity extends MySwipeBackActivity implements Modif
     }
 
     @Override
+    protected void onDestroy() {
+        mCountDownTimer.cancel();
+        super.onDestroy();
+    }
+
+    @Override
     public void setProgressIndicator(boolean active) {
         if (active) {
             Util.showLoadingDialog(this);
