@@ -238,11 +238,19 @@ public class MyStaffDetailActivity extends MySwipeBackActivity implements MyStaf
     }
 
     @Override
+    protected void onDestroy() {
+        if (instance == this) {
+            instance = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_staff_detail);
-        // The static instance is set before views are bound and is never cleared in the code
-        // shown, so getInstance() keeps returning the latest created screen.
+        // The static instance is set before views are bound and is cleared in onDestroy, so
+        // getInstance() returns the latest created screen while it is alive.
         instance = this;
         ButterKnife.bind(this);
         App.addActivity(this);
