@@ -27,6 +27,7 @@ public class PermissionQuitActivity extends MySwipeBackActivity implements Permi
     @BindView(R.id.btn_StartPermissionQuit)
     TextView btnStartPermissionQuit;
     private int isquit;
+    private int pendingIsquit;
 
     private PermissionQuitContract.Presenter presenter;
 
@@ -55,14 +56,14 @@ public class PermissionQuitActivity extends MySwipeBackActivity implements Permi
                 finish();
                 break;
             case R.id.btn_StartPermissionQuit:
-                // The field is flipped before the request, and apiOpenIsQuitSuccess reads it to
-                // decide which state was applied.
+                // The requested value is kept apart from the field, and apiOpenIsQuitSuccess
+                // applies it to decide which state was applied.
                 if (isquit == 1){
-                    isquit = 2;
+                    pendingIsquit = 2;
                 }else {
-                    isquit = 1;
+                    pendingIsquit = 1;
                 }
-                presenter.apiOpenIsQuit(AppHelper.getInstance().getUserInfoData().getCompanyId(), isquit);
+                presenter.apiOpenIsQuit(AppHelper.getInstance().getUserInfoData().getCompanyId(), pendingIsquit);
                 break;
         }
     }
@@ -81,6 +82,7 @@ public class PermissionQuitActivity extends MySwipeBackActivity implements Permi
         // RESULT_OK is set on every success, so even toggling twice reports a change to the
         // caller.
         setResult(RESULT_OK);
+        isquit = pendingIsquit;
         if (isquit == 1){
             // The new value is mirrored into AppHelper so that other screens read the updated
             // setting.
