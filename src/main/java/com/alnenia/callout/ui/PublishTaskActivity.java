@@ -302,7 +302,7 @@ public class PublishTaskActivity extends MySwipeBackActivity implements PublishT
                 //弹出有效通话条件选择框
                 UIActionSheetDialog uiActionSheetDialog = new UIActionSheetDialog.ListIOSBuilder(this)
                         .addItems(effectiveCalls)
-                        .setItemsTextColorResource(Color.parseColor("#4F4F4F"))
+                        .setItemsTextColor(Color.parseColor("#4F4F4F"))
                         .setTitle("请选择")
                         .setCancel(R.string.cancel)
                         .setCancelTextColorResource(R.color.colorPrimary)
