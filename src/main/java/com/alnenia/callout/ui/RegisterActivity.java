@@ -86,6 +86,12 @@ public class RegisterActivity extends MySwipeBackActivity implements RegisterCon
     }
 
     @Override
+    protected void onDestroy() {
+        mCountDownTimer.cancel();
+        super.onDestroy();
+    }
+
+    @Override
     public void userRegisterSuccess() {
         // Logs in straight after registering, using the phone and password fields as they read
         // when this callback runs.
