@@ -169,8 +169,8 @@ public class SearchActivity extends MySwipeBackActivity
                 Iterator<NextReportData.DataBeanX.HonerDataBean> iter = usersBeanList.iterator();
                 while (iter.hasNext()) {
                     NextReportData.DataBeanX.HonerDataBean ub=iter.next();
-                    if(ub.getUser().getNickname()!=null&&!ub.getUser().getNickname().contains(text.toString())){
-                        if(ub.getUser().getAccount()!=null&&!ub.getUser().getAccount().contains(text.toString())){
+                    if(!(ub.getUser().getNickname()!=null&&ub.getUser().getNickname().contains(text.toString()))){
+                        if(!(ub.getUser().getAccount()!=null&&ub.getUser().getAccount().contains(text.toString()))){
                             iter.remove();
                         }
                     }
@@ -187,12 +187,12 @@ public class SearchActivity extends MySwipeBackActivity
                 Iterator<ContactData.DataBean.StaffByCompanyIdBean> iter = staffByCompanyIdBeanArrayList1.iterator();
                 while (iter.hasNext()) {
                     ContactData.DataBean.StaffByCompanyIdBean ub=iter.next();
-                    if(ub.getName()!=null&&
-                            !ub.getName().contains(text.toString())){
-                        if(ub.getNickname()!=null&&
-                                !ub.getNickname().contains(text.toString())){
-                            if(ub.getAccount()!=null&&
-                                    !ub.getAccount().contains(text.toString())){
+                    if(!(ub.getName()!=null&&
+                            ub.getName().contains(text.toString()))){
+                        if(!(ub.getNickname()!=null&&
+                                ub.getNickname().contains(text.toString()))){
+                            if(!(ub.getAccount()!=null&&
+                                    ub.getAccount().contains(text.toString()))){
                                 iter.remove();
                             }
                         }
@@ -225,7 +225,7 @@ public class SearchActivity extends MySwipeBackActivity
 
     @Override
     public void OnItemCallListener(Customer userCustomer,int position) {
-        customerList.remove(position);
+        customerList.remove(userCustomer);
         setResult(Activity.RESULT_OK);
         RxBus2.getDefault().post(new EventTransferStartCallCustomer(userCustomer,7));
     }
