@@ -182,6 +182,11 @@ public class MeJobsTest {
             assertEquals("application/vnd.android.package-archive", install.getType());
             InputStream in = settings.getContentResolver().openInputStream(install.getData());
             assertArrayEquals(apk, com.google.common.io.ByteStreams.toByteArray(in));
+            // the download ended before its progress dialog was due, so none is left open
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
+            for (Dialog d : ShadowDialog.getShownDialogs()) {
+                assertFalse(d instanceof com.alnenia.callout.ui.dialog.UpdateDownDialog && d.isShowing());
+            }
 
             Host.server().setAppVersion(69, "", "");
             Host.clickToast(settings, R.id.updateLayout, "已是最新版本。");

@@ -83,6 +83,7 @@ public class SettingActivity extends MySwipeBackActivity implements SettingContr
             UpdateInfoDialog updateInfoDialog=new UpdateInfoDialog(this,app.getData().getRecord(), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
+                    final boolean[] downDone = {false};
                     try {
                         File downloadFile= Util.getNewApkDownload(app.getData().getUrl().substring(app.getData
                                 ().getUrl().lastIndexOf("/") + 1));
@@ -94,6 +95,10 @@ public class SettingActivity extends MySwipeBackActivity implements SettingContr
 
                             @Override
                             public void onFail(String errorInfo) {
+                                downDone[0] = true;
+                                if (updateDownDialog != null) {
+                                    updateDownDialog.dismiss();
+                                }
                                 Util.toast("下载失败");
                             }
 
@@ -101,6 +106,9 @@ public class SettingActivity extends MySwipeBackActivity implements SettingContr
                             public void onProgress(long progress, long total) {
                                 float percent = (float) progress / total;
                                 int v = Math.round(percent * 100);
+                                if (v == 100) {
+                                    downDone[0] = true;
+                                }
                                 if(updateDownDialog != null && updateDownDialog.isShowing()) {
                                     updateDownDialog.setProgressBarNum(v);
                                     if (v == 100) {
@@ -111,10 +119,15 @@ public class SettingActivity extends MySwipeBackActivity implements SettingContr
                         }, app.getData().getUrl());
                     } catch (Exception e) {
                         e.printStackTrace();
+                        downDone[0] = true;
+                        Util.toast("下载失败");
                     }
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
+                            if (downDone[0]) {
+                                return;
+                            }
                             updateDownDialog = new UpdateDownDialog(SettingActivity.this);
                             Window dialogWindow = updateDownDialog.getWindow();
                             WindowManager.LayoutParams lp = dialogWindow.getAttributes();
