@@ -34,6 +34,9 @@ public class SplashActivity extends BaseActivity {
 
     private AlphaAnimation mShowAnimation;//显示的动画
 
+    /** 停止时是否有待处理的Splash消息 */
+    private boolean mSplashPending;
+
     /** 消息处理 */
     private Handler mHandler = new Handler(Looper.getMainLooper()) {
 
@@ -56,6 +59,22 @@ public class SplashActivity extends BaseActivity {
         StatusBarUtil.setStatusBarLightMode(this);
         SplashActivity.setFullScreen(this);
         mHandler.sendEmptyMessageDelayed(MSG_SPLASH_FLAG, 2000);
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        mSplashPending = mHandler.hasMessages(MSG_SPLASH_FLAG);
+        mHandler.removeMessages(MSG_SPLASH_FLAG);
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (mSplashPending) {
+            mSplashPending = false;
+            mHandler.sendEmptyMessageDelayed(MSG_SPLASH_FLAG, 2000);
+        }
     }
 
 
