@@ -74,8 +74,14 @@ public class TargetTaskActivity extends MySwipeBackActivity {
         tabFragments = new ArrayList<>();
         // The fragment order must match tabIndicators and the titles passed in initTab: index 0 is
         // the current list, index 1 the history list.
-        tabFragments.add(new TargetTaskFragment(0));
-        tabFragments.add(new TargetTaskFragment(1));
+        // After a restore the pager shows the fragments that the manager kept (tagged
+        // "android:switcher:<pager id>:<position>"), and results may arrive before it lays out, so
+        // those are taken here rather than new ones that would never be attached.
+        for (int i = 0; i < 2; i++) {
+            Fragment kept = getSupportFragmentManager()
+                    .findFragmentByTag("android:switcher:" + R.id.vp_content + ":" + i);
+            tabFragments.add(kept != null ? kept : new TargetTaskFragment(i));
+        }
         contentAdapter = new ContentPagerAdapter(getSupportFragmentManager());
         vpContent.setAdapter(contentAdapter);
         // Keeps the tab strip on the page the user swiped to. Positions other than 0 and 1 are

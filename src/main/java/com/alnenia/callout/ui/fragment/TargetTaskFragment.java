@@ -46,8 +46,8 @@ public class TargetTaskFragment extends Fragment implements TargetTaskAdapter.On
     }
 
     /**
-     * The system recreates fragments through the no-argument constructor, so after a restore type
-     * falls back to 0.
+     * The system recreates fragments through the no-argument constructor; type is saved in
+     * onSaveInstanceState and restored in onCreateView.
      */
     @SuppressLint("ValidFragment")
     public TargetTaskFragment(int type) {
@@ -59,7 +59,15 @@ public class TargetTaskFragment extends Fragment implements TargetTaskAdapter.On
     }
 
     @Override
+    public void onSaveInstanceState(Bundle outState) {
+        outState.putInt("type", type);
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (savedInstanceState != null) {
+            type = savedInstanceState.getInt("type", type);
+        }
         // The view is inflated, bound and loaded only once. Later calls return the cached view
         // after detaching it from its old parent, because adding a view that still has a parent
         // throws IllegalStateException.
