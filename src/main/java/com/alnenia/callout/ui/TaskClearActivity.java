@@ -37,6 +37,7 @@ public class TaskClearActivity extends MySwipeBackActivity implements TaskClearC
 
     private int iscleantask;
     private int cleantime;
+    private int pendingCleanTask;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -138,15 +139,15 @@ public class TaskClearActivity extends MySwipeBackActivity implements TaskClearC
                 // Turns the "HH:MM" text into seconds of the day; for example, "01:30" gives
                 // 1*3600 + 30*60 = 5400.
                 int time1 = Integer.parseInt(timestr[0]) * 60 * 60 + Integer.parseInt(timestr[1]) * 60;
-                // The flag is flipped before the request, and apiOpenCleanSuccess reads the new
-                // value to choose the toast and button state. 1 means enabled, any other value
+                // The requested value is kept aside, and apiOpenCleanSuccess stores it in the flag
+                // to choose the toast and button state. 1 means enabled, any other value
                 // means disabled.
                 if (iscleantask == 1) {
-                    iscleantask = 2;
+                    pendingCleanTask = 2;
                 } else {
-                    iscleantask = 1;
+                    pendingCleanTask = 1;
                 }
-                presenter.apiOpenClean(AppHelper.getInstance().getUserInfoData().getCompanyId(), iscleantask, time1);
+                presenter.apiOpenClean(AppHelper.getInstance().getUserInfoData().getCompanyId(), pendingCleanTask, time1);
                 break;
         }
     }
@@ -165,6 +166,7 @@ public class TaskClearActivity extends MySwipeBackActivity implements TaskClearC
         // A successful call always reports RESULT_OK to the caller, whether clearing was switched
         // on or off.
         setResult(Activity.RESULT_OK);
+        iscleantask = pendingCleanTask;
         if (iscleantask == 1) {
             AppHelper.getInstance().setIsCleanTask(true);
             Util.toast("开启成功");
