@@ -112,7 +112,7 @@ public class UserInfoActivity extends MySwipeBackActivity implements UserInfoCon
             case R.id.sexLayout:
                 new UIActionSheetDialog.ListIOSBuilder(this)
                         .addItems(new String[]{"男", "女"})
-                        .setItemsTextColorResource(Color.parseColor("#4F4F4F"))
+                        .setItemsTextColor(Color.parseColor("#4F4F4F"))
                         .setTitle("请选择")
                         .setCancel(R.string.cancel)
                         .setCancelMarginTop(Util.dip2px(this, 8))

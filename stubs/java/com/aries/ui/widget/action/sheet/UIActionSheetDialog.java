@@ -2,7 +2,6 @@
 package com.aries.ui.widget.action.sheet;
 
 import android.content.Context;
-import android.content.res.Resources;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.GradientDrawable;
@@ -46,11 +45,6 @@ public class UIActionSheetDialog extends BasisDialog<UIActionSheetDialog> {
             return this;
         }
 
-        public ListIOSBuilder setItemsTextColorResource(int color) {
-            itemsTextColor = color(color);
-            return this;
-        }
-
         public ListIOSBuilder setItemsTextColor(int color) {
             itemsTextColor = color;
             return this;
@@ -67,7 +61,7 @@ public class UIActionSheetDialog extends BasisDialog<UIActionSheetDialog> {
         }
 
         public ListIOSBuilder setCancelTextColorResource(int color) {
-            cancelTextColor = color(color);
+            cancelTextColor = ContextCompat.getColor(context, color);
             return this;
         }
 
@@ -79,15 +73,6 @@ public class UIActionSheetDialog extends BasisDialog<UIActionSheetDialog> {
         public ListIOSBuilder setOnItemClickListener(OnItemClickListener listener) {
             this.listener = listener;
             return this;
-        }
-
-        // Takes a colour resource; a plain colour value (as some callers pass) is used as it is.
-        private int color(int value) {
-            try {
-                return ContextCompat.getColor(context, value);
-            } catch (Resources.NotFoundException e) {
-                return value;
-            }
         }
 
         private TextView row(CharSequence text, int color, float sp) {
