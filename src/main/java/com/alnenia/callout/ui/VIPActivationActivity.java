@@ -85,6 +85,12 @@ public class VIPActivationActivity extends MySwipeBackActivity implements VIPAct
         new VIPActivationPresenter(this);
     }
 
+    @Override
+    protected void onDestroy() {
+        mCountDownTimer.cancel();
+        super.onDestroy();
+    }
+
     @OnClick({R.id.back, R.id.confirm, R.id.mBtn_send_msg, R.id.applyImg})
     public void onViewClicked(View view) {
         switch (view.getId()) {
