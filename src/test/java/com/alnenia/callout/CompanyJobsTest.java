@@ -525,6 +525,28 @@ public class CompanyJobsTest {
         dialog().findViewById(R.id.confirm).performClick();
         awaitShows(bind, "下级(0)");
         assertEquals(0, get("user/getStaffsByPhone/13500001201/1/20/2/0").getJSONArray("data").size());
+
+        // after the first of three is unbound, a long press on the last row unbinds that one
+        for (String staff : new String[]{"13500001203", "13500001204", "13500001205"}) {
+            Host.register(staff, PW);
+            Host.post("user/leaderBind", "{\"account\":\"" + staff + "\",\"phone\":\"13500001201\"}");
+        }
+        BindActivity three = awaitShows(bindScreen("13500001201"), "下级(3)");
+        tap(three, "下级(3)");
+        ViewGroup list = (ViewGroup) row(find(root(three), "13500001203")).getParent();
+        unbind(list.getChildAt(0));
+        awaitShows(three, "下级(2)");
+        String middle = texts(list.getChildAt(0));
+        unbind(list.getChildAt(1));
+        awaitShows(three, "下级(1)");
+        JSONArray left = get("user/getStaffsByPhone/13500001201/1/20/2/0").getJSONArray("data");
+        assertTrue(left.size() == 1 && middle.contains(left.getJSONObject(0).getString("account")));
+    }
+
+    private static void unbind(View row) {
+        row.performLongClick();
+        idle();
+        dialog().findViewById(R.id.confirm).performClick();
     }
 
     // ---------------------------------------------------------------- F13 - F23: the company, its admin hub

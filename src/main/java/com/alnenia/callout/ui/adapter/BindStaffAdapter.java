@@ -71,9 +71,9 @@ public class BindStaffAdapter extends RecyclerView.Adapter<BindStaffAdapter.View
                 @Override
                 public boolean onLongClick(View v) {
                     onStaffLongClickListener.onStaffLongClickListener(position);
-                    // Returning false leaves the long press unconsumed. Android then also runs the
+                    // Returning true consumes the long press, so Android does not also run the
                     // click listener when the finger lifts.
-                    return false;
+                    return true;
                 }
             });
         }
@@ -114,9 +114,9 @@ public class BindStaffAdapter extends RecyclerView.Adapter<BindStaffAdapter.View
     public void remove(int position) {
         userList.remove(position);
         notifyItemRemoved(position);
-        // This rebinds the row that slides into the removed slot, so its listeners capture its new
-        // position.
-        notifyItemRangeChanged(position, 1);
+        // This rebinds the rows from the removed slot down, so their listeners capture their new
+        // positions.
+        notifyItemRangeChanged(position, userList.size() - position);
     }
 
     public void clear() {
