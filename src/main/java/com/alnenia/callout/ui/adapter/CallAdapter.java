@@ -131,7 +131,7 @@ public class CallAdapter extends DelegateAdapter.Adapter<CallAdapter.ViewHolder>
                     String main3 = phone.substring(7, 11);
                     viewHolder.phone.setText(main1 + " " + main2 + " " + main3);
                 } else{
-                    viewHolder.phone.setText(customer.getPhone());
+                    viewHolder.phone.setText(phone);
                 }
             } else{  //不需要加密
                 if(customer.getPhone().length() == 11){
@@ -411,7 +411,7 @@ public class CallAdapter extends DelegateAdapter.Adapter<CallAdapter.ViewHolder>
             // Drops the highest key so select keeps exactly the keys 0..size-1.
             select.remove(customerInfosList.size());
             notifyItemRemoved(position);
-            notifyItemRangeChanged(position, 1);
+            notifyItemRangeChanged(position, customerInfosList.size() - position);
         }
     }
 
