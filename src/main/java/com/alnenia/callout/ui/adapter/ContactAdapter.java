@@ -145,7 +145,12 @@ public class ContactAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             String cutNumber = Util.getCutNumber(contactList.get(position));
             if (cutNumber.length() < 11) {
                 // 删除手机号码过短数据
-                contactList.remove(position);
+                vHolder.itemView.post(() -> {
+                    int p = vHolder.getAdapterPosition();
+                    if (p != RecyclerView.NO_POSITION && Util.getCutNumber(contactList.get(p)).length() < 11) {
+                        remove(p);
+                    }
+                });
             } else {
                 // 显示截取后的号码
                 vHolder.phone.setText(cutNumber);
@@ -166,9 +171,10 @@ public class ContactAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     public void afterTextChanged(Editable editable) {
                         // Empty text is ignored, so clearing the field keeps the last non-empty
                         // number in the list.
-                        if (!"".equals(editable.toString())) {
-                            contactList.set(position, editable.toString());
-                            phoneSelectMap.put(position, phoneSelectMap.get(position));
+                        int p = vHolder.getAdapterPosition();
+                        if (p != RecyclerView.NO_POSITION && !"".equals(editable.toString())) {
+                            contactList.set(p, editable.toString());
+                            phoneSelectMap.put(p, phoneSelectMap.get(p));
                         }
                     }
                 };
@@ -222,11 +228,18 @@ public class ContactAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     }
 
     /**
-     * Only the list changes. phoneSelectMap keys are not shifted.
+     * phoneSelectMap keys after the removed row move down by one, and the rows from the removed
+     * slot on are rebound so that their listeners use their new positions.
      */
     public void remove(int position) {
         contactList.remove(position);
+        int len = contactList.size();
+        for (int i = position; i < len; i++) {
+            phoneSelectMap.put(i, phoneSelectMap.get(i + 1));
+        }
+        phoneSelectMap.remove(len);
         notifyItemRemoved(position);
+        notifyItemRangeChanged(position, len - position);
     }
 
     public void clear(){
