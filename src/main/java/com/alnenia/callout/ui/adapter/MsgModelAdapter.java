@@ -68,8 +68,8 @@ public class MsgModelAdapter extends RecyclerView.Adapter<MsgModelAdapter.ViewHo
                 @Override
                 public boolean onLongClick(View v) {
                     mListener.onItemLongClick(position);
-                    // Returning false leaves the long press unconsumed.
-                    return false;
+                    // Returning true consumes the long press, so no click follows it.
+                    return true;
                 }
             });
             holder.msgLayout.setOnClickListener(v -> mListener.onItemClick(position));
