@@ -224,6 +224,8 @@ public class ClueImportJobsTest {
         TextView edit = count.findViewById(R.id.num_edit);
         edit.setText("900");
         assertEquals("800", edit.getText().toString());
+        edit.setText("13400005001");
+        assertEquals("800", edit.getText().toString());
         edit.setText("2");
         tap(count.findViewById(R.id.confirm));
         assertEquals("2", ((TextView) allot.findViewById(R.id.allotNum)).getText().toString());

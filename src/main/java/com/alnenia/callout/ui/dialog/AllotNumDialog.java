@@ -13,6 +13,8 @@ import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import java.math.BigInteger;
+
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
@@ -109,9 +111,9 @@ public class AllotNumDialog extends Dialog {
     // Caps the entered amount at 800
     @OnTextChanged(R.id.num_edit)
     void generateNumTextEdit(CharSequence text) {
-        // Empty text is skipped because parseInt throws on it.
+        // Empty text is skipped because the BigInteger parse throws on it.
         if (!numEditText.getText().toString().equals("")) {
-            if (Integer.parseInt(numEditText.getText().toString()) > 800) {
+            if (new BigInteger(numEditText.getText().toString()).compareTo(BigInteger.valueOf(800)) > 0) {
                 // This setText fires the listener again. 800 is not above the cap, so it stops
                 // there: typing 9 after 80 gives 809, which becomes 800.
                 numEditText.setText("800");
