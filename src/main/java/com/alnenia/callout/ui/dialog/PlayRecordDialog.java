@@ -54,6 +54,7 @@ public class PlayRecordDialog extends Dialog {
     int maxTime;
     MediaPlayer mediaPlayer;
     Mythred mythred;
+    volatile boolean tracking;
 
     /**
      * context is cast to Activity in setBackgroundAlpha, so it must be an Activity. maxTime is in
@@ -105,8 +106,9 @@ public class PlayRecordDialog extends Dialog {
 
             @Override
             public void onStartTrackingTouch(SeekBar seekBar) {
-                // Playback is paused while the thumb is dragged, so the polling thread does not
-                // move it back.
+                // Playback is paused and the polling thread leaves the thumb alone while it is
+                // dragged.
+                tracking = true;
                 if (mediaPlayer != null) {
                     mediaPlayer.pause();
                 }
@@ -114,8 +116,11 @@ public class PlayRecordDialog extends Dialog {
 
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
+                tracking = false;
                 if (mediaPlayer != null) {
-                    mediaPlayer.start();
+                    if (playPauseView.isPlaying()) {
+                        mediaPlayer.start();
+                    }
                     // Progress is in seconds and seekTo takes milliseconds, so 42 becomes 42000.
                     int progress = seekBar.getProgress() * 1000;
                     mediaPlayer.seekTo(progress);
@@ -136,7 +141,7 @@ public class PlayRecordDialog extends Dialog {
                     // AudioAttributes exist from API 21. Older devices fall back to a stream type.
                     if (Build.VERSION.SDK_INT >= 21) {
                         AudioAttributes aa = new AudioAttributes.Builder()
-                                .setUsage(AudioAttributes.USAGE_ALARM)
+                                .setUsage(AudioAttributes.USAGE_MEDIA)
                                 .setContentType(AudioAttributes.CONTENT_TYPE_MUSIC)
                                 .build();
                         mediaPlayer.setAudioAttributes(aa);
@@ -149,6 +154,12 @@ public class PlayRecordDialog extends Dialog {
                     } catch (IOException e) {
                         Util.toast("加载失败，请稍后再试!");
                         e.printStackTrace();
+                        mediaPlayer.release();
+                        mediaPlayer = null;
+                        loading.setVisibility(View.GONE);
+                        playPauseView.setVisibility(View.VISIBLE);
+                        playPauseView.pause();
+                        return;
                     }
                     // Playback starts only after asynchronous preparation. The volume is synced
                     // first and the seek bar range is set to maxTime seconds.
@@ -304,9 +315,11 @@ public class PlayRecordDialog extends Dialog {
                     // Milliseconds are truncated to whole seconds to match the seek bar units.
                     int currentPosition = mediaPlayer.getCurrentPosition() / 1000;
                     Log.i("test", "currentPosition" + currentPosition);
-                    seekbar.setProgress(currentPosition);
-                    handler.post(() -> theTimeText.setText(secToTime(currentPosition))
-                    );
+                    if (!tracking) {
+                        seekbar.setProgress(currentPosition);
+                        handler.post(() -> theTimeText.setText(secToTime(currentPosition))
+                        );
+                    }
                     SystemClock.sleep(1000);//一秒钟刷新一次
                     if (!playPauseView.isPlaying()) {//暂停时退出刷新循环
                         break;
