@@ -31,9 +31,9 @@ public class ReportNextSortPopupWindow extends PopupWindow {
     @BindView(R.id.mBtn_task_finish_rate_sort)
     PercentLinearLayout mBtnTaskFinishRateSort;
     /**
-     * This is static, so each new instance replaces the view held by the previous one.
+     * Each instance holds its own inflated root view.
      */
-    private static View rootView;
+    private View rootView;
     private Context mContext; //当前组件所在的UI
 
 
