@@ -21,7 +21,7 @@ import com.alnenia.callout.util.Util;
 public class TargetDetailSortPopupWindow extends PopupWindow{
 
     private Context mContext;
-    private static View rootView;
+    private View rootView;
 
     @BindView(R.id.mBtn_total_call_time_sort)
     PercentLinearLayout mBtnTotalCallTimeSort;
