@@ -80,10 +80,11 @@ public class BindFragment extends Fragment implements BindContract.View, OnRefre
 
 
     /**
-     * Saves nothing, so type lives only in the field set by the constructor.
+     * Saves type, so a fragment recreated through the no-argument constructor restores it in onCreateView.
      */
     @Override
     public void onSaveInstanceState(@NonNull Bundle outState) {
+        outState.putInt("type", type);
     }
 
 
@@ -91,6 +92,9 @@ public class BindFragment extends Fragment implements BindContract.View, OnRefre
     public View onCreateView(LayoutInflater inflater,
                              ViewGroup container,
                              Bundle savedInstanceState) {
+        if (savedInstanceState != null) {
+            type = savedInstanceState.getInt("type", type);
+        }
         // The inflated view is kept across view recreation, so a later call reuses it and only
         // detaches it from its old parent, because a view can have just one parent.
         if (rootView == null) {
@@ -179,10 +183,12 @@ public class BindFragment extends Fragment implements BindContract.View, OnRefre
         // addAll appends, so each page adds to the rows already shown. Refresh paths clear the
         // adapter first.
         bindStaffAdapter.addAll(bindStaffData.getData());
-        recycler.setLayoutManager(llm);
-        recycler.setAdapter(bindStaffAdapter);
+        if (recycler.getAdapter() != bindStaffAdapter) {
+            recycler.setLayoutManager(llm);
+            recycler.setAdapter(bindStaffAdapter);
+        }
         this.bindStaffData=bindStaffData;
-        BindActivity.getInstance().setTab2Count(bindStaffData.getData().size());
+        BindActivity.getInstance().setTab2Count(bindStaffData.getTotal());
     }
 
     @Override
