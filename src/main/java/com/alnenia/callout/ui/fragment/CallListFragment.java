@@ -57,6 +57,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.Timer;
+import java.util.TimerTask;
 
 /**
  * 电销名单的callListFragment
@@ -257,10 +258,22 @@ public class CallListFragment extends Fragment implements CallListFragmentContra
 
                 // The update runs on a Timer started from a new thread. The delay is 0 while
                 // isLoad is true and 1500 ms otherwise.
-                new Thread(() -> new Timer().schedule(new UpdateCustomerInfoTask(customerB, false, customerB
-                        .getFlagStatus(), customerB.getRemark(),
-                        isRecordFileExist, isRecordFileLoad, null, 0), finalIsLoad ? 0 :
-                        loadInterval)).start();
+                new Thread(() -> {
+                    Timer timer = new Timer();
+                    UpdateCustomerInfoTask task = new UpdateCustomerInfoTask(customerB, false, customerB
+                            .getFlagStatus(), customerB.getRemark(),
+                            isRecordFileExist, isRecordFileLoad, null, 0);
+                    timer.schedule(new TimerTask() {
+                        @Override
+                        public void run() {
+                            try {
+                                task.run();
+                            } finally {
+                                timer.cancel();
+                            }
+                        }
+                    }, finalIsLoad ? 0 : loadInterval);
+                }).start();
             }
         }
 
@@ -548,14 +561,24 @@ public class CallListFragment extends Fragment implements CallListFragmentContra
         // The call count is reset to 0 before the row is replaced. On the dialled tab the call log
         // is fetched again, and it arrives in getCallLogSuccess.
         customer.setCallCount(0);
-        int len = this.customers.size();
+        List<Customer> shown = type == 2 && TaskFragment.getInstance().isFilter() ? this.filterCustomers
+                : this.customers;
+        int len = shown.size();
         for (int i = 0; i < len; i++) {
-            if (customers.get(i).getId() == customer.getId()) {
-                customers.set(i, customer);
+            if (shown.get(i).getId() == customer.getId()) {
+                shown.set(i, customer);
                 callAdapter.set(i, customer);
                 callAdapter.notifyItemChanged(i);
                 if (type == 2) {
                     presenter.apiGetCallLogByCustomerId(customer);
+                }
+            }
+        }
+        // The unfiltered list gets the new customer too, so a later filter starts from it.
+        if (shown != this.customers) {
+            for (int i = 0; i < this.customers.size(); i++) {
+                if (customers.get(i).getId() == customer.getId()) {
+                    customers.set(i, customer);
                 }
             }
         }
