@@ -622,7 +622,7 @@ public class MainFragment extends Fragment implements HomeContract.View, OnRefre
         yValue.add((float) toDayData.getFlagStatus1());
         yValue.add((float) toDayData.getFlagStatus2());
         yValue.add((float) toDayData.getFlagStatus3());
-        barChartManager.showBarChart(xValues, yValue, null, getContext().getResources().getColor(R.color.colorPrimary));
+        barChartManager.showBarChart(xValues, yValue, null, barChart.getContext().getResources().getColor(R.color.colorPrimary));
     }
 
     @Override
