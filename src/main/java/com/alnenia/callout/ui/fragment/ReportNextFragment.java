@@ -915,6 +915,14 @@ public class ReportNextFragment extends Fragment implements StaffContract.View, 
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
+    }
+
+    @Override
     public void onDismiss() {
         // The background alpha goes back to fully opaque when the menu closes.
         reportNextSortPopupWindow.setBackgroundAlpha(1.0f);
