@@ -74,8 +74,8 @@ public class AllotHistoryPresenter implements AllotHistoryContract.Presenter {
                                 }
                             } else {
                                 // Retrofit gives a null body for non-2xx replies, and that is
-                                // shown as empty.
-                                mAllotHistoryView.setSFLStateIndicator(3);
+                                // shown as an error.
+                                mAllotHistoryView.setSFLStateIndicator(2);
                             }
                         },
                         throwable -> {
