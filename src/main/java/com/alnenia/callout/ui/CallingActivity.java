@@ -918,6 +918,7 @@ public class CallingActivity extends MySwipeBackActivity implements CallingContr
             }
         }
         super.onDestroy();
+        presenter.unsubscribe();
     }
 
     class MyPhoneListener extends PhoneStateListener {

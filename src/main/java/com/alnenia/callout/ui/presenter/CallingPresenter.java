@@ -39,7 +39,7 @@ public class CallingPresenter implements CallingContract.Presenter {
 
     @Override
     public void unsubscribe() {
-
+        mCompositeDisposable.clear();
     }
 
     @Override
