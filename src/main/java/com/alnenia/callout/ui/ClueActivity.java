@@ -538,6 +538,12 @@ public class ClueActivity extends MySwipeBackActivity implements ClueActivityCon
         this.presenter = presenter;
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        presenter.unsubscribe();
+    }
+
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {

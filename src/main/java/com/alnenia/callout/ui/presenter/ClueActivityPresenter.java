@@ -36,12 +36,11 @@ public class ClueActivityPresenter implements ClueActivityContract.Presenter {
     }
 
     /**
-     * This clears nothing, so a request still running after unsubscribe will deliver its callback
-     * to the view.
+     * This clears running requests, so no callback reaches the view after unsubscribe.
      */
     @Override
     public void unsubscribe() {
-
+        mCompositeDisposable.clear();
     }
 
     @Override
