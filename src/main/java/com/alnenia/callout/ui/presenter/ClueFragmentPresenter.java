@@ -85,7 +85,8 @@ public class ClueFragmentPresenter implements ClueFragmentContract.Presenter {
                             Util.toast(cd.getMsg());
                         }
                     }else {
-                        mClueFragmentView.setSFLStateIndicator(3);
+                        mClueFragmentView.setSFLStateIndicator(2);
+                        Util.toast(response.message());
                     }
                 }, throwable -> {
                     // Completed on error too, so a waiting caller is always released.
