@@ -255,6 +255,8 @@ public class CompanyInfoPresenter implements CompanyInfoContract.Presenter {
                     if (body != null) {
                         if (body.isSuccessful()) {
                             mCompanyInfoActivityView.modifyCompanyInfoSuccess();
+                        } else {
+                            Util.toast(body.getMsg());
                         }
                     } else {
                         Util.toast("服务器异常,请稍后再试!");
