@@ -61,6 +61,8 @@ public class FollowLogFragmentPresenter implements FollowLogFragmentContract.Pre
                             if (null != resultData) {
                                 if (resultData.isSuccessful()) {
                                     mCustomerInfoView.apiGetCallLogSuccess(resultData.getData());
+                                } else {
+                                    Util.toast("服务器异常,请稍后再试!");
                                 }
                             }else{
                                 Util.toast("服务器异常,请稍后再试!");
