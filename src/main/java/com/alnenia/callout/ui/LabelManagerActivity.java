@@ -147,6 +147,12 @@ public class LabelManagerActivity extends MySwipeBackActivity implements LabelMa
         this.presenter = presenter;
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        presenter.unsubscribe();
+    }
+
 
     @Override
     public void onItemClickListener(int position) {

@@ -46,7 +46,7 @@ public class LabelManagerPresenter implements LabelManagerContract.Presenter {
 
     @Override
     public void unsubscribe() {
-
+        mCompositeDisposable.clear();
     }
 
     @Override
