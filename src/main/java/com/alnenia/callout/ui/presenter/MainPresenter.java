@@ -96,8 +96,8 @@ public class MainPresenter implements MainContract.Presenter {
         }
         Flowable<Response<UpdateCustomerStatus>> request = RestApi.getInstance().getApiService().updateCustomerStatusById(param);
         // I/O failures are retried every 5 seconds with no limit, so while offline the request
-        // keeps retrying and the progress indicator stays visible. Any other error is replaced by
-        // a new Throwable, so the error handler logs that fixed message, not the original cause.
+        // keeps retrying and the progress indicator stays visible. Any other error is wrapped in
+        // a new Throwable that keeps the original error as its cause.
         Disposable disposable = request.subscribeOn(Schedulers.io())
                 // retry after 5 seconds on I/O errors, fail on anything else
                 .retryWhen(errors -> errors.flatMap(error -> {
@@ -105,7 +105,7 @@ public class MainPresenter implements MainContract.Presenter {
                         Log.d("Robin", "属于IO异常，需重试");
                         return Flowable.just(1).delay(5000, TimeUnit.MILLISECONDS);
                     }
-                    return Flowable.error(new Throwable("发生了非网络异常（非I/O异常）"));
+                    return Flowable.error(new Throwable("发生了非网络异常（非I/O异常）", error));
                 }))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> {
