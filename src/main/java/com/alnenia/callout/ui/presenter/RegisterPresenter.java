@@ -164,9 +164,9 @@ public class RegisterPresenter implements RegisterContract.Presenter {
                 .subscribeOn(Schedulers.io()) //在io线程处理
                 .doOnNext(response -> {
                     Login result = response.body();
-                    if (result == null) {
-                        // Without a body nothing is stored; the subscriber below then shows the
-                        // generic server-error toast.
+                    if (result == null || !result.isSuccessful()) {
+                        // Without a body, or when the login is refused, nothing is stored; the
+                        // subscriber below then shows the server-error toast or the server's message.
                         return;
                     }
                     AppHelper.getInstance().setUserInfoData(result.getUser());
