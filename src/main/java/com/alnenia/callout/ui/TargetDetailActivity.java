@@ -455,4 +455,10 @@ public class TargetDetailActivity extends MySwipeBackActivity implements PopupWi
     public void setPresenter(TargetDetailContract.Presenter presenter) {
         this.presenter = presenter;
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        presenter.unsubscribe();
+    }
 }

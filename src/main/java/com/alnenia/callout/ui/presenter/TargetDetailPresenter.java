@@ -41,6 +41,7 @@ public class TargetDetailPresenter implements TargetDetailContract.Presenter {
 
     @Override
     public void unsubscribe() {
+        mCompositeDisposable.clear();
     }
 
     @Override
