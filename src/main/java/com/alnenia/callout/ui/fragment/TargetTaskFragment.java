@@ -168,4 +168,12 @@ public class TargetTaskFragment extends Fragment implements TargetTaskAdapter.On
     public void onRefreshList() {
         presenter.getTargetList(AppHelper.getInstance().getUserInfoData().getId(), type);
     }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (presenter != null) {
+            presenter.unsubscribe();
+        }
+    }
 }

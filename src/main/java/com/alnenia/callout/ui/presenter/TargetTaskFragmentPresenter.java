@@ -23,6 +23,8 @@ public class TargetTaskFragmentPresenter implements TargetTaskFragmentContract.P
 
     private CompositeDisposable mCompositeDisposable;
 
+    private Runnable mPendingRequest;
+
     @NonNull
     private final TargetTaskFragmentContract.View mTargetTaskFragmentView;
 
@@ -38,12 +40,14 @@ public class TargetTaskFragmentPresenter implements TargetTaskFragmentContract.P
 
     @Override
     public void subscribe() {
-
+        if (mPendingRequest != null) {
+            mPendingRequest.run();
+        }
     }
 
     @Override
     public void unsubscribe() {
-
+        mCompositeDisposable.clear();
     }
 
     @Override
@@ -52,10 +56,13 @@ public class TargetTaskFragmentPresenter implements TargetTaskFragmentContract.P
         // never stays on 1 after a response or error.
         mTargetTaskFragmentView.setSFLStateIndicator(1);//开始刷新
         Flowable<Response<TargetTaskData>> request = RestApi.getInstance().getApiService().getTargetList(id,type);
+        Runnable retry = () -> getTargetList(id, type);
+        mPendingRequest = retry;
         Disposable disposable = request
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> {
+                    if (mPendingRequest == retry) mPendingRequest = null;
                     TargetTaskData result = response.body();
                     if (result != null) {
                         if (result.isSuccessful()) {
@@ -76,6 +83,7 @@ public class TargetTaskFragmentPresenter implements TargetTaskFragmentContract.P
                         mTargetTaskFragmentView.setSFLStateIndicator(3);
                     }
                 }, throwable -> {
+                    if (mPendingRequest == retry) mPendingRequest = null;
                     mTargetTaskFragmentView.setSFLStateIndicator(2);
                     throwable.printStackTrace();
                 });
@@ -91,10 +99,13 @@ public class TargetTaskFragmentPresenter implements TargetTaskFragmentContract.P
         // and the success callback differ.
         mTargetTaskFragmentView.setSFLStateIndicator(1);//开始刷新
         Flowable<Response<TargetTaskData>> request = RestApi.getInstance().getApiService().getIndividualTargetList(id,type,phone);
+        Runnable retry = () -> getIndividualTargetList(id, type, phone);
+        mPendingRequest = retry;
         Disposable disposable = request
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> {
+                    if (mPendingRequest == retry) mPendingRequest = null;
                     TargetTaskData result = response.body();
                     if (result != null) {
                         if (result.isSuccessful()) {
@@ -111,6 +122,7 @@ public class TargetTaskFragmentPresenter implements TargetTaskFragmentContract.P
                         mTargetTaskFragmentView.setSFLStateIndicator(3);
                     }
                 }, throwable -> {
+                    if (mPendingRequest == retry) mPendingRequest = null;
                     mTargetTaskFragmentView.setSFLStateIndicator(2);
                     throwable.printStackTrace();
                 });
