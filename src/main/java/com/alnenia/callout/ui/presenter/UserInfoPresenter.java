@@ -141,6 +141,7 @@ public class UserInfoPresenter implements UserInfoContract.Presenter {
             }
 
         }, throwable -> {
+            Util.toast("服务器异常,请稍后再试!");
             Timber.d(throwable, throwable.getMessage());
 
         });
