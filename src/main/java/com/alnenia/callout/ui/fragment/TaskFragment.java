@@ -1550,10 +1550,10 @@ public class TaskFragment extends Fragment implements FragmentBackHandler, TaskC
                     ImageOCRecognizer.getInstance(tps).recognize(base64, new OcrResultListener(this));
                 } catch (Exception e) {
                     // Any exception thrown before or inside the recognize call ends here. The
-                    // stack trace is printed and the loading dialog closed, with no message shown
-                    // to the user.
+                    // stack trace is printed, and the handler closes the loading dialog and shows
+                    // the failure tips.
                     e.printStackTrace();
-                    Util.dismissLoadingDialog();
+                    handler.sendEmptyMessage(2);
                 }
             }).start();
         }
