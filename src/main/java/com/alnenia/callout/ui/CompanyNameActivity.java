@@ -30,8 +30,8 @@ public class CompanyNameActivity extends MySwipeBackActivity {
 	private String data;
 	
 	/**
-	 * Returns null until the first onCreate. After that it returns the last created instance, even
-	 * if that instance has finished.
+	 * Returns null until the first onCreate. After that it returns the last created instance, until
+	 * that instance is destroyed.
 	 */
 	public static CompanyNameActivity getInstance() {
 		return instance;
@@ -49,6 +49,14 @@ public class CompanyNameActivity extends MySwipeBackActivity {
 		data = getIntent().getStringExtra("data");
 		// The original name arrives in the "data" extra. A missing extra leaves the field empty.
 		companyNameEditText.setText(data == null ? "" : data);  //修改文本内容为原始的公司名称
+	}
+	
+	@Override
+	protected void onDestroy() {
+		if (instance == this) {
+			instance = null;
+		}
+		super.onDestroy();
 	}
 	
 	@OnClick({R.id.back, R.id.btnSave})

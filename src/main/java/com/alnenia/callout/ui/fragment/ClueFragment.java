@@ -273,6 +273,14 @@ public class ClueFragment extends Fragment implements OnRefreshListener, ClueFra
         unbinder.unbind();
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
+    }
+
     @OnClick(R.id.mBtn_allot)
     public void onViewClicked(View view) {
         int id = view.getId();

@@ -74,7 +74,8 @@ public class MineCenterFragment extends Fragment implements MineCenterContract.V
         View view = inflater.inflate(R.layout.fragment_my, container, false);
         ButterKnife.bind(this, view);
         // The static reference is replaced on every view creation, so getInstances returns null
-        // until the first onCreateView and afterwards points at the latest instance.
+        // until the first onCreateView and afterwards points at the latest instance until it is
+        // destroyed.
         Instances = this;
         // the presenter registers itself through setPresenter
         new MineCenterPresenter(this);
@@ -269,5 +270,13 @@ public class MineCenterFragment extends Fragment implements MineCenterContract.V
 
     @Override
     public void onSaveInstanceState(@NonNull Bundle outState) {
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (Instances == this) {
+            Instances = null;
+        }
     }
 }

@@ -373,6 +373,14 @@ public class ReportFragment extends Fragment implements FragmentBackHandler {
         unbinder.unbind();
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
+    }
+
     /** 重置为今天 */
     public void resetSelect () {
         // isCustomTime keeps the last custom date for the popup's label.

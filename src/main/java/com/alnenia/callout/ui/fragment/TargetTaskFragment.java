@@ -175,5 +175,8 @@ public class TargetTaskFragment extends Fragment implements TargetTaskAdapter.On
         if (presenter != null) {
             presenter.unsubscribe();
         }
+        if (instance == this) {
+            instance = null;
+        }
     }
 }
