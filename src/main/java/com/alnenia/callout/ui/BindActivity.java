@@ -109,8 +109,13 @@ public class BindActivity extends MySwipeBackActivity implements BindContract.Vi
         tabFragments = new ArrayList<>();
         // The order matters. Index 0 is the leader list and index 1 is the subordinate list.
         // bindLeaderSuccess and onCodeDialogCloseListener refresh the lists by these indexes.
-        tabFragments.add(new BindFragment(1));//获取上级
-        tabFragments.add(new BindFragment(2));//获取下级
+        // After a restore the pager shows the fragments that the manager kept, so those are taken
+        // here rather than new ones that would never be attached.
+        for (int i = 0; i < 2; i++) {
+            Fragment kept = getSupportFragmentManager()
+                    .findFragmentByTag("android:switcher:" + R.id.vp_content + ":" + i);
+            tabFragments.add(kept != null ? kept : new BindFragment(i + 1));//1 获取上级, 2 获取下级
+        }
 
         // The adapter takes its page count from tabIndicators, so tabIndicators and tabFragments
         // must stay the same length.

@@ -408,8 +408,13 @@ public class ClueActivity extends MySwipeBackActivity implements ClueActivityCon
         tabFragments = new ArrayList<>();
         // Page 0 holds fragment type 1 (unallotted), and page 1 holds type 2 (allotted). The
         // index-based refresh calls elsewhere rely on this order.
-        tabFragments.add(new ClueFragment(1, groupId));
-        tabFragments.add(new ClueFragment(2, groupId));
+        // After a restore the pager shows the fragments that the manager kept, so those are taken
+        // here rather than new ones that would never be attached.
+        for (int i = 0; i < 2; i++) {
+            Fragment kept = getSupportFragmentManager()
+                    .findFragmentByTag("android:switcher:" + R.id.vp_content + ":" + i);
+            tabFragments.add(kept != null ? kept : new ClueFragment(i + 1, groupId));
+        }
 
         contentAdapter = new ContentPagerAdapter(getSupportFragmentManager());
         vpContent.setAdapter(contentAdapter);

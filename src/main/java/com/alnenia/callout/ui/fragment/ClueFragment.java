@@ -74,8 +74,8 @@ public class ClueFragment extends Fragment implements OnRefreshListener, ClueFra
     public ClueFragment(){}
 
     /**
-     * Creating the fragment through the system uses the empty constructor, which leaves type and
-     * groupId at 0. Then neither branch in initContent or onRefresh runs.
+     * Creating the fragment through the system uses the empty constructor; type and groupId are
+     * saved in onSaveInstanceState and restored in onCreateView.
      */
     @SuppressLint("ValidFragment")
     public ClueFragment(int type, int groupId) {
@@ -92,6 +92,10 @@ public class ClueFragment extends Fragment implements OnRefreshListener, ClueFra
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (savedInstanceState != null) {
+            type = savedInstanceState.getInt("type", type);
+            groupId = savedInstanceState.getInt("groupId", groupId);
+        }
         // The inflated view is cached, so the layout is built, bound and loaded only once. A later
         // call reuses it, but first detaches it from its old parent, because a view that still has
         // a parent cannot be added to a new container.
@@ -193,6 +197,8 @@ public class ClueFragment extends Fragment implements OnRefreshListener, ClueFra
 
     @Override
     public void onSaveInstanceState(@NonNull Bundle outState) {
+        outState.putInt("type", type);
+        outState.putInt("groupId", groupId);
     }
 
     @Override
