@@ -1111,6 +1111,8 @@ public class TaskFragment extends Fragment implements FragmentBackHandler, TaskC
     @OnClick(R.id.confirm)
     void confirm() {
         mDrawerLayout.closeDrawers();
+        filterApplied = !filterSex.isEmpty() || !filterCallStatus.isEmpty() || !filterFlagStatus.isEmpty()
+                || !filterCallTime.isEmpty();
         filter();
     }
 
@@ -1325,6 +1327,11 @@ public class TaskFragment extends Fragment implements FragmentBackHandler, TaskC
     private Set<Integer> filterFlagStatus = new HashSet<>();
     private Set<Integer> filterCallTime = new HashSet<>();
     private Set<String> filterCustomerIntent = new HashSet<>();
+    /**
+     * Set by confirm: whether the dialled list on screen is the filtered one. Choices made since
+     * then do not count until the next confirm.
+     */
+    private boolean filterApplied = false;
     private int filterDataTimeSelect = -1;
     @BindView(R.id.filter_sex_man)
     LinearLayout filterSexMan;
@@ -1457,8 +1464,7 @@ public class TaskFragment extends Fragment implements FragmentBackHandler, TaskC
     }
 
     public boolean isFilter() {
-        return !filterSex.isEmpty() || !filterCallStatus.isEmpty() || !filterFlagStatus.isEmpty() || !filterCallTime
-                .isEmpty();
+        return filterApplied;
     }
 
     /**
@@ -1838,6 +1844,7 @@ public class TaskFragment extends Fragment implements FragmentBackHandler, TaskC
     public void resetFilter() {
         // Clears every filter choice and restores each option's unchecked look. It neither reloads
         // nor re-filters the lists.
+        filterApplied = false;
         filterSex.clear();
         filterSexUnknownText.setTextColor(unSelectTextColor);
         filterSexUnknown.setBackgroundResource(R.mipmap.filter_un_check_background);
