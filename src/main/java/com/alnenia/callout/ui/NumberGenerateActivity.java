@@ -38,6 +38,7 @@ import com.alnenia.callout.ui.presenter.PhoneNumberDataPresenter;
 import com.alnenia.callout.util.StatusBarUtil;
 import com.alnenia.callout.util.Util;
 
+import java.math.BigInteger;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Iterator;
@@ -283,10 +284,10 @@ public class NumberGenerateActivity extends BaseActivity implements PhoneNumberD
         if (!generateNumText.getText().toString().equals("")){
             // Clamps the count to 1..600. setText fires this listener again, but the value is then
             // in range, so it stops after one extra pass. Empty text is skipped.
-            if(Integer.parseInt(generateNumText.getText().toString())<=0){
+            if(new BigInteger(generateNumText.getText().toString()).signum()<=0){
                 generateNumText.setText("1");
             }
-           if(Integer.parseInt(generateNumText.getText().toString())>600) {
+           if(new BigInteger(generateNumText.getText().toString()).compareTo(BigInteger.valueOf(600))>0) {
                generateNumText.setText("600");
             }
         }
