@@ -40,6 +40,7 @@ public class ReportLockActivity extends MySwipeBackActivity implements ReportLoc
     @BindView(R.id.time)
     TextView time;
     private int isjournalinglock;
+    private int pendingJournalingLock;
     private ReportLockContract.Presenter presenter;
 
     @Override
@@ -188,13 +189,13 @@ public class ReportLockActivity extends MySwipeBackActivity implements ReportLoc
                 if (!TextUtils.isEmpty(lockTimeText.getText().toString())) {
                     timeToSec(lockTimeText.getText().toString());
                 }
-                // Flipped before the request because apiOpenJournalingLockSuccess reads this field
-                // to decide which state to show.
+                // The requested value is kept apart from the field, and apiOpenJournalingLockSuccess
+                // applies it to decide which state to show.
                 if (isjournalinglock == 1)
-                    isjournalinglock = 2;
+                    pendingJournalingLock = 2;
                 else
-                    isjournalinglock = 1;
-                presenter.apiOpenJournalingLock(AppHelper.getInstance().getUserInfoData().getCompanyId(), isjournalinglock);
+                    pendingJournalingLock = 1;
+                presenter.apiOpenJournalingLock(AppHelper.getInstance().getUserInfoData().getCompanyId(), pendingJournalingLock);
                 break;
         }
     }
@@ -212,6 +213,7 @@ public class ReportLockActivity extends MySwipeBackActivity implements ReportLoc
     public void apiOpenJournalingLockSuccess() {
         // Tells the caller that the lock state changed.
         setResult(RESULT_OK);
+        isjournalinglock = pendingJournalingLock;
         // 1 here means the request just switched the lock on.
         if (isjournalinglock == 1) {
             AppHelper.getInstance().setIsReportLock(true);
