@@ -375,11 +375,12 @@ public class CallAdapter extends DelegateAdapter.Adapter<CallAdapter.ViewHolder>
 
     /**
      * The old rows shift down by one, so all selections are rebuilt as unchecked rather than
-     * shifted.
+     * shifted, and the old rows are rebound so that their listeners use their new positions.
      */
     public void addFirst(Customer customer) {
         customerInfosList.add(0,customer);
         notifyItemInserted(0);
+        notifyItemRangeChanged(1, customerInfosList.size() - 1);
 
         select.clear();
         int len = customerInfosList.size();
