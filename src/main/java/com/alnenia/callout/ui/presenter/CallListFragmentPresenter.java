@@ -254,7 +254,7 @@ public class CallListFragmentPresenter implements CallListFragmentContract.Prese
                             } else {
                                 // Any non-I/O failure ends the retry loop and is passed to the
                                 // error handler below, where it is only logged.
-                                return Flowable.error(new Throwable("发生了非网络异常（非I/O异常）"));
+                                return Flowable.error(new Throwable("发生了非网络异常（非I/O异常）", throwable));
                             }
                         })
                 )

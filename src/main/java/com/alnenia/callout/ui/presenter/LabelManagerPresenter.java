@@ -67,9 +67,9 @@ public class LabelManagerPresenter implements LabelManagerContract.Presenter {
                         // scheduler.
                         return Flowable.just(1).delay(5000, TimeUnit.MILLISECONDS);
                     } else {
-                        // The original error is replaced, so the error handler below sees only
-                        // this new message and not the cause.
-                        return Flowable.error(new Throwable("发生了非网络异常（非I/O异常）"));
+                        // The original error is wrapped, so the error handler below sees this new
+                        // message with the original error as its cause.
+                        return Flowable.error(new Throwable("发生了非网络异常（非I/O异常）", throwable));
                     }
                 }))
                 .subscribe(response -> {
