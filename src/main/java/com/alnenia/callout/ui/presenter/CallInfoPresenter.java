@@ -106,6 +106,8 @@ public class CallInfoPresenter implements CallInfoContract.Presenter {
                     if (result != null) {
                         if (result.isSuccessful()) {
                             mCustomerInfoView.delSuccess();
+                        } else {
+                            Util.toast(result.getMsg());
                         }
                     } else {
                         Util.toast("服务器异常,请稍后再试!");
