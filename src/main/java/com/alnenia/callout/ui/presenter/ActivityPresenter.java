@@ -71,7 +71,7 @@ public class ActivityPresenter implements ActivityContract.Presenter {
                             mActivityView.setSFLStateIndicator(3);
                         }
                     } else {
-                        mActivityView.setSFLStateIndicator(3);
+                        mActivityView.setSFLStateIndicator(2);
                     }
                 }, throwable -> {
                     // A network or parse failure maps to 2, which keeps it separate from the empty

@@ -54,7 +54,7 @@ public class BindPresenter implements BindContract.Presenter {
     @Override
     public void apiGetLeaders(String phone) {
         // State 1 is set before the request. Each outcome below replaces it: 0 for non-empty data,
-        // 3 for an empty list or a null body, 2 for a failure.
+        // 3 for an empty list, 2 for a null body (a non-2xx answer) or a failure.
         mBindView.setSFLStateIndicator(1);
         Flowable<Response<BindLeaderData>> request = RestApi.getInstance().getApiService().getLeadersByPhone(phone);
         Disposable disposable = request.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(response -> {
@@ -64,7 +64,7 @@ public class BindPresenter implements BindContract.Presenter {
                 System.out.println(result.isSuccessful());
                 if (result.isSuccessful()) {
                     // getData() is used without a null check, so a successful response must carry
-                    // a list. An empty list gives state 3, the same as a null body.
+                    // a list. An empty list gives state 3.
                     if (!result.getData().isEmpty()) {
                         mBindView.setSFLStateIndicator(0);
                         mBindView.getLeadersSuccess(result);
@@ -76,9 +76,9 @@ public class BindPresenter implements BindContract.Presenter {
                     Util.toast(result.getMsg());
                 }
             } else {
-                // Retrofit returns a null body for non-2xx responses. Here that only sets state 3,
+                // Retrofit returns a null body for non-2xx responses. Here that only sets state 2,
                 // while apiGetStaffs also shows a toast.
-                mBindView.setSFLStateIndicator(3);
+                mBindView.setSFLStateIndicator(2);
             }
         }, throwable -> {
             // A transport error gives state 2, the same as a server-reported failure, but it is
@@ -111,7 +111,7 @@ public class BindPresenter implements BindContract.Presenter {
                     Util.toast(result.getMsg());
                 }
             } else {
-                mBindView.setSFLStateIndicator(3);
+                mBindView.setSFLStateIndicator(2);
                 Util.toast("服务器异常,请稍后再试!");
             }
         }, throwable -> {

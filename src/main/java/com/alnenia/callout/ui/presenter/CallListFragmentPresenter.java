@@ -91,8 +91,8 @@ public class CallListFragmentPresenter implements CallListFragmentContract.Prese
                     mCustomerView.setSFLStateIndicator(2);
                 }
             } else {
-                // A missing body sets state 2 here, while the other two loaders use state 3 for
-                // the same case.
+                // A missing body (a non-2xx answer) sets the error state 2 here, as the other two
+                // loaders do for the same case.
                 mCustomerView.setSFLStateIndicator(2);
             }
         }, throwable -> {
@@ -110,7 +110,7 @@ public class CallListFragmentPresenter implements CallListFragmentContract.Prese
 
     @Override
     public void apiGetCustomers(String phone, final OnDataRefreshListener onDataRefreshListener) {
-        // Same flow as apiGetALLCustomers, but a missing body sets state 3 instead of 2.
+        // Same flow as apiGetALLCustomers, including state 2 for a missing body.
         if (null == onDataRefreshListener) {
             mCustomerView.setSFLStateIndicator(1);
         }
@@ -129,7 +129,7 @@ public class CallListFragmentPresenter implements CallListFragmentContract.Prese
                     mCustomerView.setSFLStateIndicator(2);
                 }
             } else {
-                mCustomerView.setSFLStateIndicator(3);
+                mCustomerView.setSFLStateIndicator(2);
             }
         }, throwable -> {
             if (null != onDataRefreshListener) onDataRefreshListener.onComplete();
@@ -165,7 +165,7 @@ public class CallListFragmentPresenter implements CallListFragmentContract.Prese
                     mCustomerView.setSFLStateIndicator(2);
                 }
             } else {
-                mCustomerView.setSFLStateIndicator(3);
+                mCustomerView.setSFLStateIndicator(2);
             }
         }, throwable -> {
             if (null != onDataRefreshListener) onDataRefreshListener.onComplete();

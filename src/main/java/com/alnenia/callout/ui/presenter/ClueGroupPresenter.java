@@ -67,9 +67,9 @@ public class ClueGroupPresenter implements ClueGroupContract.Presenter {
                             mClueGroupActivityView.setSFLStateIndicator(2);
                         }
                     } else {
-                        // A null body, as Retrofit gives for non-2xx responses, shows state 3 like
-                        // an empty page.
-                        mClueGroupActivityView.setSFLStateIndicator(3);
+                        // A null body, as Retrofit gives for non-2xx responses, shows the error
+                        // state 2, not the empty state.
+                        mClueGroupActivityView.setSFLStateIndicator(2);
                     }
                 }, throwable -> {
                     // RxJava routes exceptions thrown in the success handler here as well.

@@ -46,8 +46,8 @@ public class CompanyInfoAdminPresenter implements CompanyInfoAdminContract.Prese
 
     @Override
     public void apiGetCompanyDetail(int companyId) {
-        // State 1 is set before the request. Every outcome below replaces it: 0 on success, 2 on a
-        // refused request or failure, and 3 only when the body is missing.
+        // State 1 is set before the request. Every outcome below replaces it: 0 on success, and 2
+        // on a refused request, a missing body (a non-2xx answer) or a failure.
         mCompanyInfoAdminActivityView.setSFLStateIndicator(1);
 
         Flowable<Response<CompanyDetailData>> bannerList = RestApi.getInstance().getApiService()
@@ -71,7 +71,7 @@ public class CompanyInfoAdminPresenter implements CompanyInfoAdminContract.Prese
                             Util.toast(body.getMsg());
                         }
                     } else {
-                        mCompanyInfoAdminActivityView.setSFLStateIndicator(3);
+                        mCompanyInfoAdminActivityView.setSFLStateIndicator(2);
                         Util.toast("服务器异常,请稍后再试!");
                     }
                 }, throwable -> {

@@ -122,8 +122,8 @@ public class CompanyInfoPresenter implements CompanyInfoContract.Presenter {
      */
     @Override
     public void apiGetCompanyDetail(int companyId) {
-        // The indicator takes 1 before the request, 0 on success, 2 when the server reports
-        // failure or the call throws, and 3 when the response has no body.
+        // The indicator takes 1 before the request, 0 on success, and 2 when the server reports
+        // failure, the response has no body (a non-2xx answer) or the call throws.
         mCompanyInfoActivityView.setSFLStateIndicator(1);
         Flowable<Response<CompanyDetailData>> flowable = RestApi.getInstance().getApiService()
                 .getCompanyDetail(companyId);
@@ -143,7 +143,7 @@ public class CompanyInfoPresenter implements CompanyInfoContract.Presenter {
                             Util.toast(body.getMsg());
                         }
                     } else {
-                        mCompanyInfoActivityView.setSFLStateIndicator(3);
+                        mCompanyInfoActivityView.setSFLStateIndicator(2);
                         Util.toast("服务器异常,请稍后再试!");
                     }
                 }, throwable -> {

@@ -96,10 +96,10 @@ public class CustomerFollowPresenter implements CustomerFollowContract.Presenter
                                     mCustomerFollowContractView.setSFLStateIndicator(2);
                                 }
                             } else {
-                                // A missing body gets the same state (3) as a successful result
-                                // with null or empty data. An unsuccessful result or a thrown
-                                // error gets state 2.
-                                mCustomerFollowContractView.setSFLStateIndicator(3);
+                                // A missing body (a non-2xx answer) gets the error state (2), the
+                                // same as an unsuccessful result or a thrown error. A successful
+                                // result with null or empty data gets state 3.
+                                mCustomerFollowContractView.setSFLStateIndicator(2);
                             }
                         },
 

@@ -80,9 +80,9 @@ public class CustomerNewPresenter implements CustomerNewContract.Presenter {
                             CustomerResult customerResult=response.body();
                             if(customerResult!=null ){
                                 if(customerResult.isSuccessful()){
-                                    // Missing or empty data and a null body both map to state 3. A
-                                    // body reporting failure maps to state 2, and so does a thrown
-                                    // error.
+                                    // Missing or empty data maps to state 3. A null body (a non-2xx
+                                    // answer), a body reporting failure and a thrown error map to
+                                    // state 2.
                                     if(customerResult.getData() != null && !customerResult.getData().isEmpty()){
                                         mCustomerNewContractView.setSFLStateIndicator(0);
                                         mCustomerNewContractView.getNewCustomersSuccess(customerResult.getData());
@@ -93,7 +93,7 @@ public class CustomerNewPresenter implements CustomerNewContract.Presenter {
                                     mCustomerNewContractView.setSFLStateIndicator(2);
                                 }
                             }else{
-                                mCustomerNewContractView.setSFLStateIndicator(3);
+                                mCustomerNewContractView.setSFLStateIndicator(2);
                             }
                         }
                         , throwable -> {

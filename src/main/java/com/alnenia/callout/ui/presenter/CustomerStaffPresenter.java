@@ -79,9 +79,9 @@ public class CustomerStaffPresenter implements CustomerStaffContract.Presenter {
                 .subscribe(response -> {
                             CustomerResult customerResult = response.body();
                             if (customerResult == null) {
-                                // A missing body is shown as state 3, the same as an empty list. A
-                                // server-side failure uses state 2, like a network error.
-                                mCustomerStaffContractView.setSFLStateIndicator(3);
+                                // A missing body (a non-2xx answer) is shown as state 2, the same
+                                // as a server-side failure or a network error.
+                                mCustomerStaffContractView.setSFLStateIndicator(2);
                                 return;
                             }
                             if (customerResult.isSuccessful()) {

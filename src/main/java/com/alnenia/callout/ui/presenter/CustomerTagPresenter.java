@@ -113,9 +113,9 @@ public class CustomerTagPresenter implements CustomerTagContract.Presenter {
                     CustomerResult customerResult = customerResultResponse.body();
                     if (customerResult != null) {
                         if (customerResult.isSuccessful()) {
-                            // A null or empty list sets indicator 3, the same as a missing body,
-                            // while a result that is not successful sets 2, the same as a request
-                            // failure.
+                            // A null or empty list sets indicator 3, while a missing body (a
+                            // non-2xx answer) or a result that is not successful sets 2, the same
+                            // as a request failure.
                             if (customerResult.getData() != null && !customerResult.getData().isEmpty()) {
                                 mCustomerTagContractView.setSFLStateIndicator(0);
                                 mCustomerTagContractView.getMyCustomersSuccess(customerResult.getData());
@@ -126,7 +126,7 @@ public class CustomerTagPresenter implements CustomerTagContract.Presenter {
                             mCustomerTagContractView.setSFLStateIndicator(2);
                         }
                     } else {
-                        mCustomerTagContractView.setSFLStateIndicator(3);
+                        mCustomerTagContractView.setSFLStateIndicator(2);
                     }
                 }, throwable -> {
                     // The refresh listener is told on both error and completion, so a refresh

@@ -61,9 +61,9 @@ public class EnterpriseContactPresenter implements EnterpriseContactContract.Pre
                                     mEnterpriseContactActivityView.setSFLStateIndicator(2);
                                 }
                             } else {
-                                // A null body sets 3 here, while a rejected result or a thrown
-                                // error sets 2.
-                                mEnterpriseContactActivityView.setSFLStateIndicator(3);
+                                // A null body (a non-2xx answer) sets 2 here, the same as a
+                                // rejected result or a thrown error.
+                                mEnterpriseContactActivityView.setSFLStateIndicator(2);
                             }
                         }
                         , throwable -> {

@@ -45,7 +45,7 @@ public class GenerateHistoryPresenter implements GenerateHistoryContract.Present
     public void getPhoneNumberRecord( int userid) {
 
         // The indicator is 1 while the request is pending. Every outcome then replaces it: 0 for
-        // data, 3 for an empty list or missing body, 2 for an unsuccessful result or an error.
+        // data, 3 for an empty list, 2 for a missing body, an unsuccessful result or an error.
         mGenerateHistoryView.setSFLStateIndicator(1);
 
         Flowable<Response<PhoneNumberRecordData>> personInfoFlowable = RestApi
@@ -78,9 +78,9 @@ public class GenerateHistoryPresenter implements GenerateHistoryContract.Present
                                     Util.toast(resultData.getMsg());
                                 }
                             }else{
-                                // A missing body is shown like an empty list (3), not like a
-                                // failure (2).
-                                mGenerateHistoryView.setSFLStateIndicator(3);
+                                // A missing body (a non-2xx answer) is shown like a failure (2),
+                                // not like an empty list (3).
+                                mGenerateHistoryView.setSFLStateIndicator(2);
                             }
                         }, throwable -> {
                             // Errors show no toast, only state 2.

@@ -67,8 +67,8 @@ public class HomePresenter implements HomeContract.Presenter {
                 .subscribe(response -> {
                     ToDayData toDayData = response.body();
 
-                    // A null body sets indicator 3. A body that reports failure sets 2, the same
-                    // as a thrown error.
+                    // A null body (a non-2xx answer) sets indicator 2. A body that reports failure
+                    // also sets 2, the same as a thrown error.
                     if (toDayData != null) {
 
                         mhomeView.setSFLStateIndicator(0);
@@ -78,7 +78,7 @@ public class HomePresenter implements HomeContract.Presenter {
                         else
                             mhomeView.setSFLStateIndicator(2);
                     } else {
-                        mhomeView.setSFLStateIndicator(3);
+                        mhomeView.setSFLStateIndicator(2);
                     }
 
                 }, throwable -> {

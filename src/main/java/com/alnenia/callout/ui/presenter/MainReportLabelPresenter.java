@@ -47,7 +47,7 @@ public class MainReportLabelPresenter implements MainReportLabelContract.Present
     @Override
     public void getFlagDataByAccount(String account, long data, int labelId) {
         // State 1 is set before every request, and each outcome below replaces it. Data gives 0,
-        // an empty list or null body gives 3, and a failed result or stream error gives 2.
+        // an empty list gives 3, and a null body, a failed result or a stream error gives 2.
         mMainReportLabelView.setSFLStateIndicator(1);
         Flowable<Response<MainReportLabelData>> request = RestApi.getInstance()
                 .getApiService()
@@ -74,10 +74,10 @@ public class MainReportLabelPresenter implements MainReportLabelContract.Present
                                     mMainReportLabelView.setSFLStateIndicator(2);
                                     Util.toast(result.getMsg());
                                 }
-                            } else { // 暂无数据
+                            } else { // 服务器异常
                                 // Retrofit gives a null body for a non-2xx response. That case is
-                                // shown as no data rather than as an error.
-                                mMainReportLabelView.setSFLStateIndicator(3);
+                                // shown as an error rather than as no data.
+                                mMainReportLabelView.setSFLStateIndicator(2);
                             }
                         },
                         throwable -> {
@@ -114,8 +114,8 @@ public class MainReportLabelPresenter implements MainReportLabelContract.Present
                                     mMainReportLabelView.setSFLStateIndicator(2);
                                     Util.toast(result.getMsg());
                                 }
-                            } else { // 暂无数据
-                                mMainReportLabelView.setSFLStateIndicator(3);
+                            } else { // 服务器异常
+                                mMainReportLabelView.setSFLStateIndicator(2);
                             }
                         },
                         throwable -> {

@@ -55,7 +55,7 @@ public class MyStaffDetailPresenter implements MyStaffDetailContract.Presenter {
         mCompositeDisposable.clear();
     }
 
-    // State indicator values: 0 success, 1 loading, 2 error, 3 no response body
+    // State indicator values: 0 success, 1 loading, 2 error or no response body
     @Override
     public void apiGetToDayCustomers(String userPhone, long startTime, long endTime, OnDataRefreshListener listener) {
         // This if governs only the next line, so the loading state (1) is set only when no
@@ -87,7 +87,7 @@ public class MyStaffDetailPresenter implements MyStaffDetailContract.Presenter {
                             mStaffView.setSFLStateIndicator(2);
                         }
                     } else {
-                        mStaffView.setSFLStateIndicator(3);
+                        mStaffView.setSFLStateIndicator(2);
                     }
                 }, throwable -> {
                     // Transport errors map to the same state 2 as an unsuccessful result.

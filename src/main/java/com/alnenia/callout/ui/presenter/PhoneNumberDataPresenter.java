@@ -105,7 +105,7 @@ public class PhoneNumberDataPresenter implements PhoneNumberDataContract.Present
                         PhoneNumberDataResult phoneNumberDataResult = response.body();
                         System.out.println(phoneNumberDataResult);
                         // A null body (Retrofit returns one for non-2xx responses) shows the
-                        // no-data state 3, not the error state 2.
+                        // error state 2, not the no-data state 3.
                         if(phoneNumberDataResult != null){
                             if (phoneNumberDataResult.isSuccessful()) {
                                 //--------------------数据显示到视图界面-----------------------
@@ -126,7 +126,7 @@ public class PhoneNumberDataPresenter implements PhoneNumberDataContract.Present
                             }
                         }
                         else {
-                            mPhoneNumberDataView.setSFLStateIndicator(3);
+                            mPhoneNumberDataView.setSFLStateIndicator(2);
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -178,7 +178,7 @@ public class PhoneNumberDataPresenter implements PhoneNumberDataContract.Present
                             }
                         }
                         else{
-                            mPhoneNumberDataView.setSFLStateIndicator(3);
+                            mPhoneNumberDataView.setSFLStateIndicator(2);
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -227,7 +227,7 @@ public class PhoneNumberDataPresenter implements PhoneNumberDataContract.Present
                             }
                         }
                         else {
-                            mPhoneNumberDataView.setSFLStateIndicator(3);
+                            mPhoneNumberDataView.setSFLStateIndicator(2);
                         }
                     }
                 }, new Consumer<Throwable>() {

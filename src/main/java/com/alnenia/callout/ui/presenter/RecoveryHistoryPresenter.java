@@ -76,8 +76,8 @@ public class RecoveryHistoryPresenter implements RecoveryHistoryContract.Present
                                 }
                             } else {
                                 // A missing body, which Retrofit also gives for non-2xx HTTP
-                                // codes, is shown as empty, not as an error.
-                                mRecoveryHistoryView.setSFLStateIndicator(3);
+                                // codes, is shown as an error, not as empty.
+                                mRecoveryHistoryView.setSFLStateIndicator(2);
                             }
                         },
                         throwable -> {

@@ -79,8 +79,8 @@ public class StaffPresenter implements StaffContract.Presenter {
                                 }
                             } else {
                                 // Retrofit leaves the body null for non-2xx responses, so HTTP
-                                // errors show state 3 (no data). An unsuccessful body shows 2.
-                                mStaffView.setSFLStateIndicator(3);
+                                // errors show state 2 (failed), like an unsuccessful body.
+                                mStaffView.setSFLStateIndicator(2);
                             }
                         },
                         throwable -> {
@@ -135,7 +135,7 @@ public class StaffPresenter implements StaffContract.Presenter {
                                     mStaffView.setSFLStateIndicator(2);
                                 }
                             } else {
-                                mStaffView.setSFLStateIndicator(3);
+                                mStaffView.setSFLStateIndicator(2);
                             }
                         },
                         throwable -> {
@@ -189,7 +189,7 @@ public class StaffPresenter implements StaffContract.Presenter {
                                     mStaffView.setSFLStateIndicator(2);
                                 }
                             } else {
-                                mStaffView.setSFLStateIndicator(3);
+                                mStaffView.setSFLStateIndicator(2);
                             }
                         },
                         throwable -> {

@@ -72,9 +72,9 @@ public class TargetStaffChoosePresenter implements TargetStaffChooseContract.Pre
                             System.out.println("获取下级异常" + result.getMsg());
                         }
                     } else {
-                        // A null body also gives code 3, the same as an empty list. A failed
-                        // result or a thrown error gives 2.
-                        mTargetStaffChooseView.setSFLStateIndicator(3);
+                        // A null body (a non-2xx answer) gives code 2, the same as a failed
+                        // result or a thrown error.
+                        mTargetStaffChooseView.setSFLStateIndicator(2);
                     }
                 }, throwable -> {
                     throwable.printStackTrace();

@@ -67,7 +67,7 @@ public class TargetTaskFragmentPresenter implements TargetTaskFragmentContract.P
                     if (result != null) {
                         if (result.isSuccessful()) {
                             // Only a non-empty list reaches getTargetListSuccess. An empty one
-                            // gives code 3, the same code as a missing body.
+                            // gives code 3; a missing body gives code 2.
                             if (!result.getData().isEmpty()) {
                                 mTargetTaskFragmentView.setSFLStateIndicator(0);
                                 mTargetTaskFragmentView.getTargetListSuccess(result);
@@ -80,7 +80,7 @@ public class TargetTaskFragmentPresenter implements TargetTaskFragmentContract.P
                             mTargetTaskFragmentView.setSFLStateIndicator(2);
                         }
                     } else {
-                        mTargetTaskFragmentView.setSFLStateIndicator(3);
+                        mTargetTaskFragmentView.setSFLStateIndicator(2);
                     }
                 }, throwable -> {
                     if (mPendingRequest == retry) mPendingRequest = null;
@@ -119,7 +119,7 @@ public class TargetTaskFragmentPresenter implements TargetTaskFragmentContract.P
                             mTargetTaskFragmentView.setSFLStateIndicator(2);
                         }
                     } else {
-                        mTargetTaskFragmentView.setSFLStateIndicator(3);
+                        mTargetTaskFragmentView.setSFLStateIndicator(2);
                     }
                 }, throwable -> {
                     if (mPendingRequest == retry) mPendingRequest = null;
