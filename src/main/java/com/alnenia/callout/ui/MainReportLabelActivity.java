@@ -61,6 +61,12 @@ public class MainReportLabelActivity extends MySwipeBackActivity implements Main
         date = getIntent().getLongExtra("data", 0);//默认时间为0
         labelId = getIntent().getIntExtra("labelId", 0);//标签id
 
+        loadFlagData();
+
+
+    }
+
+    private void loadFlagData() {
         if (type == 1) {
             presenter.getFlagDataByAccount(AppHelper.getInstance().getAccount(), date, labelId);
         } else {
@@ -70,8 +76,6 @@ public class MainReportLabelActivity extends MySwipeBackActivity implements Main
                     AppHelper.getInstance().getUserInfoData().getId(),
                     AppHelper.getInstance().getUserInfoData().getType());
         }
-
-
     }
 
 
@@ -81,13 +85,7 @@ public class MainReportLabelActivity extends MySwipeBackActivity implements Main
         errorView.findViewById(R.id.reload).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (type == 1) {
-                    presenter.getFlagDataByAccount(AppHelper.getInstance().getAccount(), date, labelId);
-                } else {
-                    presenter.getLowerFlagDataByAccount(AppHelper.getInstance().getAccount(), date, labelId, AppHelper.getInstance().getUserInfoData().getCompanyId(),
-                            AppHelper.getInstance().getUserInfoData().getId(),
-                            AppHelper.getInstance().getUserInfoData().getType());
-                }
+                loadFlagData();
             }
         });
         //数据为空部分
