@@ -112,8 +112,7 @@ public class BindActivity extends MySwipeBackActivity implements BindContract.Vi
         // After a restore the pager shows the fragments that the manager kept, so those are taken
         // here rather than new ones that would never be attached.
         for (int i = 0; i < 2; i++) {
-            Fragment kept = getSupportFragmentManager()
-                    .findFragmentByTag("android:switcher:" + R.id.vp_content + ":" + i);
+            Fragment kept = keptPage(R.id.vp_content, i);
             tabFragments.add(kept != null ? kept : new BindFragment(i + 1));//1 获取上级, 2 获取下级
         }
 

@@ -74,12 +74,11 @@ public class TargetTaskActivity extends MySwipeBackActivity {
         tabFragments = new ArrayList<>();
         // The fragment order must match tabIndicators and the titles passed in initTab: index 0 is
         // the current list, index 1 the history list.
-        // After a restore the pager shows the fragments that the manager kept (tagged
-        // "android:switcher:<pager id>:<position>"), and results may arrive before it lays out, so
-        // those are taken here rather than new ones that would never be attached.
+        // After a restore the pager shows the fragments that the manager kept, and results may
+        // arrive before it lays out, so those are taken here rather than new ones that would never
+        // be attached.
         for (int i = 0; i < 2; i++) {
-            Fragment kept = getSupportFragmentManager()
-                    .findFragmentByTag("android:switcher:" + R.id.vp_content + ":" + i);
+            Fragment kept = keptPage(R.id.vp_content, i);
             tabFragments.add(kept != null ? kept : new TargetTaskFragment(i));
         }
         contentAdapter = new ContentPagerAdapter(getSupportFragmentManager());

@@ -5,6 +5,7 @@ import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
+import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
 import android.view.MotionEvent;
 import android.view.WindowManager;
@@ -105,5 +106,13 @@ public class BaseActivity extends AppCompatActivity {
         }
         // The event is always passed on, so these checks never consume a touch.
         return super.dispatchTouchEvent(ev);
+    }
+
+    /**
+     * The page that the fragment manager kept for a FragmentPagerAdapter on this pager after a
+     * restore (the adapter tags it "android:switcher:<pager id>:<position>"), or null.
+     */
+    protected Fragment keptPage(int pagerId, int position) {
+        return getSupportFragmentManager().findFragmentByTag("android:switcher:" + pagerId + ":" + position);
     }
 }
