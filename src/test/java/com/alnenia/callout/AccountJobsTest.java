@@ -147,6 +147,10 @@ public class AccountJobsTest {
         Host.clickToast(login, R.id.mBtn_login, "密码错误");
         Host.type(login, R.id.phone_text, "13100000199");
         Host.clickToast(login, R.id.mBtn_login, "用户不存在,请先注册");
+        // no number and password are let in without the server
+        Host.type(login, R.id.phone_text, "10000000000");
+        Host.type(login, R.id.password_text, "123456");
+        Host.clickToast(login, R.id.mBtn_login, "用户不存在,请先注册");
         assertFalse(AppHelper.getInstance().isLogged());
         assertNull(shadowOf(login).getNextStartedActivity());
     }

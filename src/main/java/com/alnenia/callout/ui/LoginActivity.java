@@ -14,8 +14,6 @@ import butterknife.OnClick;
 import com.alibaba.fastjson.JSONObject;
 import com.alnenia.callout.R;
 import com.alnenia.callout.app.App;
-import com.alnenia.callout.app.AppHelper;
-import com.alnenia.callout.data.bean.User;
 import com.alnenia.callout.ui.base.MySwipeBackActivity;
 import com.alnenia.callout.ui.contract.LoginContract;
 import com.alnenia.callout.ui.dialog.TipDialog;
@@ -117,31 +115,18 @@ public class LoginActivity extends MySwipeBackActivity implements LoginContract.
             if (!Pattern.matches("1\\d{10}", phoneText.getText().toString())) {
                 Util.toast("请输入正确的手机号码");
             } else {
-                // 固定账号直接本地登录，不经过服务器
-                if (phoneText.getText().toString().equals("10000000000") && passwordText.getText().toString().equals("123456")) {
-                    SharePrefsUtils.setValue("account", phoneText.getText().toString());
-                    SharePrefsUtils.setValue("androidID", Util.getUniqueId(this));
-                    SharePrefsUtils.setValue("isLogin", true);
-                    User user = new User();
-                    user.setAccount(phoneText.getText().toString());
-                    user.setNickname("Demo");
-                    user.setAccount("Example Corp");
-                    AppHelper.getInstance().setUserInfoData(user);
-                    userLoginSuccess();
-                } else {
-                    List<String> keyList = new ArrayList<>();
-                    keyList.add("phone");
-                    keyList.add("password");
+                List<String> keyList = new ArrayList<>();
+                keyList.add("phone");
+                keyList.add("password");
 
-                    List<String> valueList = new ArrayList<>();
-                    valueList.add(phoneText.getText().toString());
-                    valueList.add(passwordText.getText().toString());
-                    JSONObject jsonObject = new JSONObject();
-                    jsonObject.put("phone", phoneText.getText().toString());
-                    jsonObject.put("password", passwordText.getText().toString());
-                    Util.getRequestParameter(jsonObject);
-                    presenter.apiUserLogin(phoneText.getText().toString(), passwordText.getText().toString(), Util.getUniqueId(this));
-                }
+                List<String> valueList = new ArrayList<>();
+                valueList.add(phoneText.getText().toString());
+                valueList.add(passwordText.getText().toString());
+                JSONObject jsonObject = new JSONObject();
+                jsonObject.put("phone", phoneText.getText().toString());
+                jsonObject.put("password", passwordText.getText().toString());
+                Util.getRequestParameter(jsonObject);
+                presenter.apiUserLogin(phoneText.getText().toString(), passwordText.getText().toString(), Util.getUniqueId(this));
 
             }
         }
