@@ -156,8 +156,11 @@ public class ClueImportJobsTest {
 
         pull(page(clue, 0), list, 1);
         Host.idleUntil(() -> list.getAdapter().getItemCount() == 25);
+        pull(page(clue, 0), list, 1); // past the last page: load-more switches off
         pull(page(clue, 0), list, -1);
         Host.idleUntil(() -> list.getAdapter().getItemCount() == 20);
+        pull(page(clue, 0), list, 1); // the refresh started paging again
+        Host.idleUntil(() -> list.getAdapter().getItemCount() == 25);
 
         tap(((ViewGroup) clue.findViewById(R.id.tab)).getChildAt(1));
         Host.idleUntil(() -> text(page(clue, 1)).contains("暂无已分配销售线索"));

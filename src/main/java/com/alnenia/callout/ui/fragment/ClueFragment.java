@@ -96,9 +96,9 @@ public class ClueFragment extends Fragment implements OnRefreshListener, ClueFra
             type = savedInstanceState.getInt("type", type);
             groupId = savedInstanceState.getInt("groupId", groupId);
         }
-        // The inflated view is cached, so the layout is built, bound and loaded only once. A later
-        // call reuses it, but first detaches it from its old parent, because a view that still has
-        // a parent cannot be added to a new container.
+        // The inflated view is cached, so the layout is built and loaded only once. A later call
+        // reuses it: binds it again, since onDestroyView unbinds it, and detaches it from its old
+        // parent, because a view that still has a parent cannot be added to a new container.
         if (rootView == null) {
             instance = this;
             rootView = inflater.inflate(R.layout.fragment_clue, container, false);
@@ -116,6 +116,7 @@ public class ClueFragment extends Fragment implements OnRefreshListener, ClueFra
             clueRightLists = new ArrayList<>();
             initContent();
         } else {
+            unbinder = ButterKnife.bind(this, rootView);
             ViewGroup parent = (ViewGroup) rootView.getParent();
             if (parent != null) {
                 parent.removeView(rootView);
@@ -128,6 +129,7 @@ public class ClueFragment extends Fragment implements OnRefreshListener, ClueFra
         View loadingView = LayoutInflater.from(getContext()).inflate(R.layout.sfl_loading_view, null);
         View errorView = LayoutInflater.from(getContext()).inflate(R.layout.sfl_error_view, null);
         errorView.findViewById(R.id.reload).setOnClickListener(v -> {
+            pageNo = 1;
             initContent();
         });
         View emptyView = LayoutInflater.from(getContext()).inflate(R.layout.sfl_call_empty_view, null);
@@ -174,9 +176,11 @@ public class ClueFragment extends Fragment implements OnRefreshListener, ClueFra
 
     @Override
     public void onRefresh(RefreshLayout refreshLayout) {
-        // Resets paging so that later load-more calls count up from the first page again. The
-        // false flag makes the result replace both list and adapter contents.
+        // Resets paging so that later load-more calls count up from the first page again, and
+        // offers load-more again if the last page had switched it off. The false flag makes the
+        // result replace both list and adapter contents.
         pageNo = 1;
+        refreshLayout.setEnableLoadMore(true);
 
         Calendar threeDayCal = Calendar.getInstance();
         threeDayCal.setTime(new Date());
