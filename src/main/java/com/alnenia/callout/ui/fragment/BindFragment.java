@@ -95,8 +95,9 @@ public class BindFragment extends Fragment implements BindContract.View, OnRefre
         if (savedInstanceState != null) {
             type = savedInstanceState.getInt("type", type);
         }
-        // The inflated view is kept across view recreation, so a later call reuses it and only
-        // detaches it from its old parent, because a view can have just one parent.
+        // The inflated view is kept across view recreation, so a later call reuses it, binds it
+        // again (onDestroyView unbinds it) and detaches it from its old parent, because a view can
+        // have just one parent.
         if (rootView == null) {
             instance = this;
             rootView = inflater.inflate(R.layout.fragment_bind, container, false);
@@ -118,6 +119,7 @@ public class BindFragment extends Fragment implements BindContract.View, OnRefre
 
             initContent();
         } else {
+            unbinder = ButterKnife.bind(this, rootView);
             ViewGroup parent = (ViewGroup) rootView.getParent();
             if (parent != null) {
                 parent.removeView(rootView);

@@ -111,13 +111,15 @@ public class CustomerInfoFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        // The inflated view is kept in rootView, so binding and filling the fields happen only on
-        // the first call. Later calls hand back the same view.
+        // The inflated view is kept in rootView, so filling the fields happens only on the first
+        // call. Later calls bind the same view again, since onDestroyView unbinds it, and hand it
+        // back.
         if(rootView == null){
             rootView = inflater.inflate(R.layout.fragment_customer_info, container, false);
             unbinder = ButterKnife.bind(this,rootView);
             iniContent(customer);
         }else {
+            unbinder = ButterKnife.bind(this,rootView);
             // 缓存的rootView需要判断是否已经被加过parent， 如果有parent需要从parent删除，要不然会发生这个rootview已经有parent的错误。
             ViewGroup parent = (ViewGroup) rootView.getParent();
             if (parent != null) {

@@ -106,8 +106,8 @@ public class ReportFragment extends Fragment implements FragmentBackHandler {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // The view is inflated and bound once per fragment instance. Later calls return the cached
-        // rootView instead of inflating again.
+        // The view is inflated once per fragment instance. Later calls bind the cached rootView
+        // again, since onDestroyView unbinds it, and return it instead of inflating again.
         if (rootView == null) {
             instance = this;
             rootView = inflater.inflate(R.layout.fragment_report, container, false);
@@ -117,6 +117,7 @@ public class ReportFragment extends Fragment implements FragmentBackHandler {
             // Swiping cannot open the drawer.
             mDrawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
         } else {
+            unbinder = ButterKnife.bind(this, rootView);
             // The cached view may still be attached to its previous parent. Adding a view that
             // already has a parent throws IllegalStateException, so it is detached first.
             ViewGroup parent = (ViewGroup) rootView.getParent();

@@ -166,7 +166,12 @@ public class TargetTaskFragment extends Fragment implements TargetTaskAdapter.On
     }
 
     public void onRefreshList() {
-        presenter.getTargetList(AppHelper.getInstance().getUserInfoData().getId(), type);
+        if (AppHelper.getInstance().getUserInfoData().getType() == 0) {
+            presenter.getTargetList(AppHelper.getInstance().getUserInfoData().getId(), type);
+        } else {
+            presenter.getIndividualTargetList(AppHelper.getInstance().getUserInfoData().getCompanyId(), type,
+                    AppHelper.getInstance().getAccount());
+        }
     }
 
     @Override
