@@ -81,13 +81,7 @@ public class TargetTaskFragment extends Fragment implements TargetTaskAdapter.On
             new TargetTaskFragmentPresenter(this);
 
             initStateView();
-            // User type 0 loads by user id. Any other type loads by company id and account.
-            if (AppHelper.getInstance().getUserInfoData().getType() == 0) {
-                presenter.getTargetList(AppHelper.getInstance().getUserInfoData().getId(), type);
-            } else {
-                presenter.getIndividualTargetList(AppHelper.getInstance().getUserInfoData().getCompanyId(), type,
-                        AppHelper.getInstance().getAccount());
-            }
+            onRefreshList();
         } else {
             ViewGroup parent = (ViewGroup) rootView.getParent();
             if (parent != null) {
@@ -102,14 +96,7 @@ public class TargetTaskFragment extends Fragment implements TargetTaskAdapter.On
         View loadingView = LayoutInflater.from(getContext()).inflate(R.layout.sfl_loading_view, null);
         View errorView = LayoutInflater.from(getContext()).inflate(R.layout.sfl_error_view, null);
         // Reload repeats the same per-user-type request as the first load.
-        errorView.findViewById(R.id.reload).setOnClickListener((view) -> {
-            if (AppHelper.getInstance().getUserInfoData().getType() == 0) {
-                presenter.getTargetList(AppHelper.getInstance().getUserInfoData().getId(), type);
-            } else {
-                presenter.getIndividualTargetList(AppHelper.getInstance().getUserInfoData().getCompanyId(), type,
-                        AppHelper.getInstance().getAccount());
-            }
-        });
+        errorView.findViewById(R.id.reload).setOnClickListener((view) -> onRefreshList());
         View emptyView = LayoutInflater.from(getContext()).inflate(R.layout.sfl_call_empty_view, null);
         if (type == 0) {
             ((TextView) emptyView.findViewById(R.id.title)).setText("暂无目标");
@@ -165,6 +152,10 @@ public class TargetTaskFragment extends Fragment implements TargetTaskAdapter.On
         this.presenter = presenter;
     }
 
+    /**
+     * The first load, the error view's reload and the refresh after a publish or edit: user type 0
+     * loads by user id, any other type by company id and account.
+     */
     public void onRefreshList() {
         if (AppHelper.getInstance().getUserInfoData().getType() == 0) {
             presenter.getTargetList(AppHelper.getInstance().getUserInfoData().getId(), type);
