@@ -9,7 +9,6 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -111,8 +110,12 @@ public class CustomerInfoActivity extends MySwipeBackActivity implements Custome
         tabIndicators.add("跟进记录");
 
         tabFragments = new ArrayList<>();
-        tabFragments.add(CustomerInfoFragment.newInstance(customer,type));
-        tabFragments.add(FollowLogFragment.newInstance(customer));
+        // After a restore the pager shows the fragments that the manager kept, so those are taken
+        // here rather than new ones that would never be attached.
+        Fragment kept = keptPage(R.id.vp_content, 0);
+        tabFragments.add(kept != null ? kept : CustomerInfoFragment.newInstance(customer,type));
+        kept = keptPage(R.id.vp_content, 1);
+        tabFragments.add(kept != null ? kept : FollowLogFragment.newInstance(customer));
 
         contentPagerAdapter = new ContentPagerAdapter(getSupportFragmentManager());
         vpContent.setAdapter(contentPagerAdapter);
@@ -204,13 +207,6 @@ public class CustomerInfoActivity extends MySwipeBackActivity implements Custome
         @Override
         public Fragment getItem(int position) {
             return tabFragments.get(position);
-        }
-
-        @Override
-        public Object instantiateItem(ViewGroup container, int position) {
-            Fragment fragment = (Fragment) super.instantiateItem(container, position);
-            tabFragments.set(position, fragment);
-            return fragment;
         }
 
         @Override
